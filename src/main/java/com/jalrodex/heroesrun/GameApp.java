@@ -1,0 +1,33 @@
+package com.jalrodex.heroesrun;
+
+import com.jalrodex.heroesrun.assets.Assets;
+import com.jalrodex.heroesrun.heroselect.ScreenManager;
+
+import platform.boot.Launcher;
+import platform.core.Callback;
+
+public class GameApp extends com.badlogic.gdx.f {
+	
+	public GameApp(String gameMode) {
+		super();
+		GameConfig.gameMode=gameMode;
+	}
+	
+	@Override
+	public void a () {
+		com.badlogic.gdx.g.d.a(true);
+
+		GameFlags.initialize();
+		GameData.loadAll();
+		Assets.loadAll();
+		new Launcher().init().start(new String[]{"heroesrun","parkout"}, new Callback(){
+			@Override
+			public void onDone(){
+				GameState.loadState();
+				ScreenManager.init(GameApp.this);
+			}
+		});
+
+	}
+
+}

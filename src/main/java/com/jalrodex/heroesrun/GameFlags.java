@@ -1,0 +1,17 @@
+package com.jalrodex.heroesrun;
+
+public class GameFlags {
+
+	public static boolean isDemo;
+	
+	public static boolean isAndroidTv;
+	
+	public static boolean unlockAll;
+
+	public static float speedScale=1.0f;
+
+	public static final void initialize(){
+
+	}
+
+}

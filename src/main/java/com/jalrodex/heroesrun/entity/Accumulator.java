@@ -1,0 +1,33 @@
+package com.jalrodex.heroesrun.entity;
+
+import com.badlogic.gdx.utils.g;
+import com.jalrodex.heroesrun.assets.Canvas;
+
+public class Accumulator implements g {
+
+	private float total;
+
+	public Accumulator(int value) {
+		total = 0;
+	}
+
+	public float getTotal() {
+		return total;
+	}
+
+	/**
+	 * Adds distance covered this frame, e.g. speed 300 over 0.5 s adds 150.
+	 */
+	public void accumulate(float elapsed, float speed) {
+		total += speed * elapsed;
+	}
+
+	public void draw(Canvas canvas, float x, float y) {
+
+	}
+
+	@Override
+	public void c() {
+		total = 0;
+	}
+}

@@ -1,0 +1,160 @@
+package com.jalrodex.heroesrun.entity;
+
+import com.jalrodex.heroesrun.stage.StageManager;
+import com.jalrodex.heroesrun.stage.creature.Enemy;
+import com.jalrodex.heroesrun.enemy.Monster;
+import java.util.Vector;
+
+/**
+ * Static pools of reusable objects: up to 15 obstacles, 15 particles and 40 monsters.
+ */
+public class ObjectPool {
+	protected static Vector obstacles;
+	protected static Vector particles;
+	protected static Vector events;
+	private static ObjectPool instance;
+
+	/**
+	 * Reuses the first pooled particle after reinitialising it. A new one is created when the pool
+	 * is null, empty, or yields null.
+	 */
+	public static Enemy obtainParticle(int type, float x, float y) {
+		if(particles != null && particles.size() > 0) {
+			Enemy particle = (Enemy) particles.elementAt(0);
+			particles.removeElementAt(0);
+
+			if(particle != null) {
+				particle.initType(type, x, y);
+				return particle;
+			}
+		}
+
+		Enemy particle = new Enemy();
+		particle.initType(type, x, y);
+		return particle;
+	}
+
+	public static ObjectPool getInstance() {
+		if(instance == null) {
+			instance = new ObjectPool();
+		}
+		return instance;
+	}
+
+	/**
+	 * Pooled or new obstacles always get stage byte 0.
+	 */
+	public static GroundObstacle obtainObstacle(byte type, int id, float x, float y) {
+		if(obstacles != null && obstacles.size() > 0) {
+			GroundObstacle obstacle = (GroundObstacle) obstacles.elementAt(0);
+			obstacles.removeElementAt(0);
+
+			if(obstacle != null) {
+				obstacle.initialize(type, id, (byte) 0, x, y);
+				return obstacle;
+			}
+		}
+
+		GroundObstacle obstacle = new GroundObstacle(type, id, (byte) 0, x, y);
+		return obstacle;
+	}
+
+	public static void recycleParticle(Enemy particle) {
+		if(particles == null) {
+			particles = new Vector();
+		}
+
+		// Capacity is 15. When the pool is full, the particle is removed with the flag true
+		// instead of being kept.
+		if(particles.size() < 15) {
+			particles.addElement(particle);
+			StageManager.getInstance().removeEnemy(particle, false);
+		} else {
+			StageManager.getInstance().removeEnemy(particle, true);
+		}
+	}
+
+	public void recycleObstacle(GroundObstacle obstacle) {
+		if(obstacles == null) {
+			obstacles = new Vector();
+		}
+
+		if(obstacles.size() < 15) {
+			StageManager.getInstance().removeSpike(obstacle, false);
+			obstacles.addElement(obstacle);
+		} else {
+			StageManager.getInstance().removeSpike(obstacle, true);
+		}
+	}
+
+	public void freeParticle(Monster particle) {
+		if(events == null) {
+			events = new Vector();
+		}
+
+		// Monsters are kept in events, capped at 40.
+		if(events.size() < 40) {
+			StageManager.getInstance().removeMonster(particle, false);
+			events.addElement(particle);
+		} else {
+			StageManager.getInstance().removeMonster(particle, true);
+		}
+	}
+
+	/**
+	 * Prefills every pool to capacity, replacing any existing pools.
+	 */
+	public void init() {
+		obstacles = new Vector();
+		for(int i = 0; i < 15; i++) {
+			GroundObstacle obstacle = new GroundObstacle();
+			obstacles.addElement(obstacle);
+		}
+
+		particles = new Vector();
+		for(int i = 0; i < 15; i++) {
+			Enemy particle = new Enemy();
+			particles.addElement(particle);
+		}
+
+		events = new Vector();
+		for(int i = 0; i < 40; i++) {
+			Monster event = new Monster();
+			events.addElement(event);
+		}
+	}
+
+	/**
+	 * Resets each pooled obstacle, then drops the pool. A later recycle call starts a new empty
+	 * one.
+	 */
+	public static void clearObstacles() {
+		if(obstacles != null) {
+			for(int i = 0; i < obstacles.size(); i++) {
+				GroundObstacle obstacle = (GroundObstacle) obstacles.elementAt(i);
+				if(obstacle != null) {
+					obstacle.reset();
+				}
+			}
+			obstacles.removeAllElements();
+			obstacles = null;
+		}
+	}
+
+	/**
+	 * Disposes each pooled particle, then drops the pool.
+	 */
+	public static void clearParticles() {
+		if(particles != null) {
+			for(int i = 0; i < particles.size(); i++) {
+				Enemy particle = (Enemy) particles.elementAt(i);
+				if(particle != null) {
+					particle.dispose();
+				}
+			}
+
+			particles.removeAllElements();
+			particles = null;
+		}
+	}
+}

@@ -1,0 +1,112 @@
+package com.jalrodex.heroesrun.entity;
+
+import com.jalrodex.heroesrun.assets.Assets;
+import com.jalrodex.heroesrun.assets.Canvas;
+import com.jalrodex.heroesrun.assets.TextureRegion;
+import com.jalrodex.heroesrun.stage.StageManager;
+
+public class SpriteObstacle extends Obstacle {
+	protected TextureRegion sprite;
+
+	public SpriteObstacle(byte type, int id, byte stage, float x, float y) {
+		super(type, id, stage, x, y);
+		group = 2;
+
+		// The id selects sprite and kind. Other ids keep a null sprite; they are never drawn, and
+		// update never removes them.
+		switch(id) {
+		case 27:
+		case 28:
+			sprite = Assets.textures.stageObjects[type][0];
+			kind = 1;
+			break;
+		case 57:
+			sprite = Assets.textures.stageBg[3][0];
+			kind = 5;
+			break;
+		case 55:
+			sprite = Assets.textures.transition[0];
+			kind = 1;
+			break;
+		case 56:
+			sprite = Assets.textures.transition[1];
+			kind = 3;
+			break;
+		default:
+			break;
+		}
+		setX(x);
+	}
+
+	@Override
+	public void draw(Canvas canvas, float x, float y) {
+		switch(layer) {
+		case 27:
+		case 28:
+			canvas.draw(sprite, x + getHeightAboveGround(), y + getY(), 36);
+			break;
+		case 57:
+			canvas.draw(sprite, x + getHeightAboveGround(), y + getY(), 36);
+			break;
+		case 55:
+			// Transition sprites are drawn with fixed offsets relative to their x position.
+			canvas.draw(sprite, x + getHeightAboveGround() - 240F - 640F, y + getY() - 100F, 36);
+			break;
+		case 56:
+			canvas.draw(sprite, x + getHeightAboveGround() - 640F, y + getY() + 60F, 36);
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void reset() {
+		sprite = null;
+	}
+
+	@Override
+	public void update(float elapsed, float scroll) {
+		if(isOffScreen()) {
+			StageManager.getInstance().removeTrap(this);
+		}
+	}
+
+	@Override
+	public float getCenterX() {
+		// Half of getHalfWidth, which here returns the full sprite width.
+		return getPositionX() + (float) getHalfWidth() / 2.0f;
+	}
+
+	@Override
+	public float getHalfWidth() {
+		return sprite.getWidth();
+	}
+
+	@Override
+	public float getHalfHeight() {
+		return sprite.getHeight();
+	}
+
+	@Override
+	public float getHeightAboveGround() {
+		return getPositionX() - StageManager.getInstance().getHeroX();
+	}
+
+	@Override
+	public boolean isOffScreen() {
+		// Transition sprites 55 and 56 stay until 300 extra units behind the hero. Unknown ids are
+		// never off screen.
+		switch(layer) {
+		case 55:
+		case 56:
+			return getHeightAboveGround() + getHalfWidth() + 300.0f < 0;
+		case 57:
+		case 27:
+		case 28:
+			return getHeightAboveGround() + getHalfWidth() < 0;
+		default:
+			return false;
+		}
+	}
+}

@@ -1,0 +1,91 @@
+package com.jalrodex.heroesrun.skill;
+
+import com.jalrodex.heroesrun.assets.FrameLoader;
+import com.jalrodex.heroesrun.assets.SoundEffect;
+import com.jalrodex.heroesrun.heroselect.Scene2;
+
+import common.event.Callback;
+
+/**
+ * Each frame, once canRun() holds, finish() disposes the scene and fires onComplete. Subclasses
+ * can make canRun() stricter.
+ */
+public abstract class SkillBase extends Scene2 {
+    // creation order; only the first instance queues and fetches the shared sounds
+    protected final int instanceIndex = instanceCount++;
+    protected Callback onFinish;
+    protected Callback onComplete;
+    protected boolean running;
+    protected boolean done;
+
+    @Override
+    public void update(float delta) {
+        super.update(delta);
+        // The sound queue is started only by the first instance, and only on its first frame.
+        if (instanceIndex == 0 && getFrameCount() == 1) {
+            SoundEffect.queueAllSounds();
+        }
+        if (canRun()) {
+            finish();
+        }
+    }
+
+    public void setFinishListener(Callback onFinish) {
+        this.onFinish = onFinish;
+    }
+
+    /**
+     * The running flag makes repeat calls no-ops until the listener thread ends. canRun() stays
+     * false meanwhile, so finish() waits for it.
+     */
+    public void disposeActors() {
+        if (!running) {
+            running = true;
+            enter();
+            // the finish listener runs off the render thread
+            new Thread() {
+                @Override
+                public void run() {
+                    if (onFinish != null) {
+                        onFinish.invoke();
+                        onFinish = null;
+                    }
+                    running = false;
+                }
+            }.start();
+        }
+    }
+
+    public void setCompleteListener(Callback onComplete) {
+        this.onComplete = onComplete;
+    }
+
+    protected boolean canRun() {
+        return getFrameCount() > 0 && !running && FrameLoader.isReady(0);
+    }
+
+    public boolean isDone() {
+        return done;
+    }
+
+    /**
+     * onComplete is cleared after it fires, so it fires once per registered listener. done is set
+     * last.
+     */
+    protected void finish() {
+        dispose();
+        if (instanceIndex == 0) {
+            SoundEffect.fetchAllSounds();
+        }
+        if (onComplete != null) {
+            onComplete.invoke();
+            onComplete = null;
+        }
+        done = true;
+    }
+
+    /**
+     * This counter is shared by all subclasses and is bumped during field initialisation.
+     */
+    protected static int instanceCount = 0;
+}

@@ -1,0 +1,34 @@
+package com.jalrodex.heroesrun.widget;
+
+import com.jalrodex.heroesrun.assets.Canvas;
+import com.jalrodex.heroesrun.assets.FrameLoader;
+import com.jalrodex.heroesrun.assets.TextureRegion;
+
+public class TextureAnchor extends Anchor {
+	protected TextureRegion region;
+
+	public TextureAnchor(TextureRegion region) {
+		this.region = region;
+	}
+
+	@Override
+	public void load() {
+		super.load();
+		FrameLoader.retain(region);
+		this.x = region.getWidth();
+		this.y = region.getHeight();
+	}
+
+	@Override
+	public void draw(Canvas canvas, float x, float y) {
+		super.draw(canvas, x, y);
+		canvas.draw(region, x, y);
+	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		FrameLoader.release(region);
+		region = null;
+	}
+}
