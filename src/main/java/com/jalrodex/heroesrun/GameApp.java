@@ -6,7 +6,7 @@ import com.jalrodex.heroesrun.heroselect.ScreenManager;
 import platform.boot.Launcher;
 import platform.core.Callback;
 
-public class GameApp extends com.badlogic.gdx.f {
+public class GameApp extends com.badlogic.gdx.Game {
 	
 	public GameApp(String gameMode) {
 		super();
@@ -14,8 +14,8 @@ public class GameApp extends com.badlogic.gdx.f {
 	}
 	
 	@Override
-	public void a () {
-		com.badlogic.gdx.g.d.a(true);
+	public void create () {
+		com.badlogic.gdx.Gdx.input.setCatchBackKey(true);
 
 		GameFlags.initialize();
 		GameData.loadAll();

@@ -23,7 +23,7 @@ public class GameData {
 	}
 
 	public static String[][] loadCsv(String fileName, String regex) {
-		String dataFile = com.badlogic.gdx.g.e.b(fileName).d("utf-8");
+		String dataFile = com.badlogic.gdx.Gdx.files.internal(fileName).readString("utf-8");
 		if (dataFile.charAt(0) == '\uFEFF') {
 			dataFile = dataFile.substring(1);
 		}
@@ -250,6 +250,11 @@ public class GameData {
 			return null;
 		}
 
+		// 关卡Boss类型：-1无Boss，0或1为Boss变体（enemy.dat第5列）
+		public static byte getBossType(int stage) {
+			return Byte.parseByte(getEnemyRow(stage)[5]);
+		}
+
 		public static String[] getTrapRow(int trapId) {
 			if (trapRows != null && trapId < trapRows.length)
 				return trapRows[trapId];
@@ -283,7 +288,7 @@ public class GameData {
 		 */
 		public static String[][][] loadLayers(String fileName) {
 			String dataFile = "";
-			InputStream inputStream = com.badlogic.gdx.g.e.b(fileName).b();
+			InputStream inputStream = com.badlogic.gdx.Gdx.files.internal(fileName).read();
 			if (null == inputStream) {
 				System.err.println("StringTool loadfile 找不到指定的文件[" + fileName
 						+ "]");

@@ -1,6 +1,6 @@
 package com.jalrodex.heroesrun;
 
-import com.jalrodex.heroesrun.model.Upgrade;
+import com.jalrodex.heroesrun.data.HeroData;
 import com.jalrodex.heroesrun.state.Clock;
 
 import platform.core.UserStore;
@@ -15,7 +15,7 @@ public class GameState {
 	
 	protected static boolean[] unlockedHeroes=new boolean[4];
 	
-	protected static Upgrade[] items=new Upgrade[4];
+	protected static HeroData[] items=new HeroData[4];
 	
 	protected static int topScore=-1;
 	
@@ -82,13 +82,13 @@ public class GameState {
 		unlockedHeroes[index]=true;
 	}
 	
-	public static Upgrade[] getItems(){
+	public static HeroData[] getItems(){
 		return items;
 	}
 	
 	public static void resetItems(){
 		for(int i=0;i<items.length;++i){
-			items[i] = new Upgrade(i,0);
+			items[i] = new HeroData(i,0);
 		}
 	}
 	
@@ -164,7 +164,7 @@ public class GameState {
         restLifeTimes[3]=loadInt(data, saveKeys[++key], restLifeTimes[3]);
         
         for(int i=0;i<items.length;++i){
-        	items[i] = new Upgrade(i,restLifeTimes[i]);
+        	items[i] = new HeroData(i,restLifeTimes[i]);
         }
 	}
 	

@@ -1,10 +1,11 @@
 package com.jalrodex.heroesrun.assets;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
-import com.jalrodex.heroesrun.assets.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.utils.Array;
 import com.jalrodex.heroesrun.GameConfig;
 
@@ -13,6 +14,34 @@ import com.jalrodex.heroesrun.GameConfig;
  * first getFont call, has assigned it.
  */
 public class Assets{
+	/** Loads the files that SpineAsset, SoundEffect and the texture assets ask for. */
+	protected static final AssetManager manager = new AssetManager();
+
+	public static void load(String name, Class type){
+		manager.load(name, type);
+	}
+
+	public static <T> T get(String name){
+		return manager.get(name);
+	}
+
+	public static void finishLoading(String name){
+		manager.finishLoadingAsset(name);
+	}
+
+	public static void unload(String name){
+		manager.unload(name);
+	}
+
+	public static boolean isLoaded(String name){
+		return manager.isLoaded(name);
+	}
+
+	/** Lets the manager work for up to the given time; true when nothing is left to load. */
+	public static boolean update(int millis){
+		return manager.update(millis);
+	}
+
 	/**
 	 * 加载全部资源
 	 */
@@ -56,7 +85,7 @@ public class Assets{
 			TextureAsset page = Textures.loadFilteredTexture(name+".png");
 			page.prepare();
 			return new BitmapFont(
-					Gdx.files.b(name+".fnt"),
+					Gdx.files.internal(name+".fnt"),
 					page.getTexture(),false
 			);
 		}
@@ -70,7 +99,7 @@ public class Assets{
 				page.prepare();
 				pageTextures.add(page.getTexture());
 			} return new BitmapFont(new BitmapFont.BitmapFontData(
-					Gdx.files.b(name+".fnt"),false
+					Gdx.files.internal(name+".fnt"),false
 			),pageTextures,true);
 		}
 		
@@ -168,11 +197,11 @@ public class Assets{
 			// bytes in the pixmap.
 			Pixmap fbo = new Pixmap(w,h,Pixmap.Format.RGBA8888);
 			fbo.setColor(color);
-			fbo.a();
-			// The texture is built from the pixmap before c() is called on the pixmap. Keep that
-			// order.
+			fbo.fill();
+			// The texture is built from the pixmap before dispose() is called on the pixmap. Keep
+			// that order.
 			Texture texture = new Texture(fbo);
-			fbo.c();
+			fbo.dispose();
 			texture.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
 			return texture;
 		}

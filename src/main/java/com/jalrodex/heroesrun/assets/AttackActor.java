@@ -11,7 +11,7 @@ public class AttackActor extends SpineActor {
     public AttackActor(int hero) {
 
         // The asset is not retained here, and dispose does not release it.
-        this.asset          = Resources.animations.enemyAnims[hero];
+        this.asset          = Assets.Animations.enemyAnims[hero];
         this.skeleton       = new Skeleton(asset.skeletonData);
         this.animationState = new AnimationState(asset.stateData);
 

@@ -48,7 +48,7 @@ public class FallingActor extends BaseEntity {
 
         // Gone past the screen
         if (x > 800) {
-            ScreenManager.game.onFallFinished();
+            ScreenManager.game.closePauseMenu();
             return;
         }
         // Wait for 1 sec once on screen
@@ -83,11 +83,11 @@ public class FallingActor extends BaseEntity {
     public void draw(Canvas canvas, float cx, float cy) {
         // Only the horizontal position is animated. The vertical position comes straight from the
         // caller.
-        canvas.drawScaled(region,  cx + x, cy, scale, (byte)3);
+        canvas.draw(region,  cx + x, cy, scale, (byte)3);
     }
 
     @Override
     public void dispose() {
-
+        FrameLoader.release(region);
     }
 }

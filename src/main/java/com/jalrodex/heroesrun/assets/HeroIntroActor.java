@@ -4,7 +4,7 @@ package com.jalrodex.heroesrun.assets;
 public class HeroIntroActor extends SpineActor {
 	
 	public HeroIntroActor(int hero) {
-		super(Resources.animations.enemyAnims[hero]);
+		super(Assets.Animations.enemyAnims[hero]);
 
 		asset.stateData.setMix("stand_1", "show", 0.2f);
 		asset.stateData.setMix("show", "stand_1", 0.2f);

@@ -11,7 +11,7 @@ public class PreviewActor extends SpineActor {
     public PreviewActor() {
         // Built through the no-argument super constructor, so the asset is not retained here.
         // Accordingly, dispose does not release it.
-        this.asset          = Resources.animations.bulletEffect;
+        this.asset          = Assets.Animations.bulletEffect;
         this.skeleton       = new Skeleton(asset.skeletonData);
         this.animationState = new AnimationState(asset.stateData);
     }

@@ -11,7 +11,7 @@ public class PreviewAltActor extends SpineActor {
     public PreviewAltActor() {
         // Built through the no-argument super constructor, so the asset is not retained here.
         // Accordingly, dispose does not release it.
-        this.asset          = Resources.animations.hitEffect;
+        this.asset          = Assets.Animations.hitEffect;
         this.skeleton       = new Skeleton(asset.skeletonData);
         this.animationState = new AnimationState(asset.stateData);
     }

@@ -1,7 +1,7 @@
 package com.jalrodex.heroesrun.assets;
 
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 
 /** A sprite that draws a single region. */
 public class RegionSprite extends BaseEntity {
@@ -10,10 +10,10 @@ public class RegionSprite extends BaseEntity {
 	protected int layer;
 	
 	/** Sprite region. */
-	protected k region;
+	protected TextureRegion region;
 	
 	/** Offset of the center. */
-	protected final j offset = new j();
+	protected final Vector2 offset = new Vector2();
 	
 	/** Alpha. */
 	protected float alpha;
@@ -24,38 +24,38 @@ public class RegionSprite extends BaseEntity {
 	 * @param oy      y offset of center
 	 * @param layer   rendering layer
 	 */
-	public RegionSprite(k region, float ox, float oy, int layer) {
+	public RegionSprite(TextureRegion region, float ox, float oy, int layer) {
 		this.region = region;
 		this.layer  = layer;
 		alpha       = 1.0f;
 		// offset is final, so it is filled in place rather than reassigned.
-		offset.b(ox, oy);
+		offset.set(ox, oy);
 	}
 
 	/** Settings.
 	 * @param region  sprite to draw
 	 * @param layer   rendering layer
 	 */
-	public RegionSprite(k region, int layer) {
+	public RegionSprite(TextureRegion region, int layer) {
 		// Uses a zero offset, so the region is drawn at the given position.
 		this(region, 0.0f, 0.0f, layer);
 	}
 
 	/** Width of the region. */
 	public float getWidth() {
-		return region.d();
+		return region.getRegionWidth();
 	}
 
 	/** Draw the region at the given position plus the offset. */
 	public void draw(Canvas canvas, float cx, float cy) {
 		// The offset is added to the caller's position on every draw, and the layer is passed
 		// through unchanged.
-		canvas.drawRegion(region, cx + offset.d, cy + offset.e, layer);
+		canvas.draw(region, cx + offset.x, cy + offset.y, layer);
 	}
 
 	/** Height of the region. */
 	public float getHeight() {
-		return region.e();
+		return region.getRegionHeight();
 	}
 	
 	/** @see com.badlogic.gdx.utils.Disposable#dispose() */

@@ -19,7 +19,7 @@ public class RunnerActor extends SpineActor {
 	
 	/** Settings. */
 	public RunnerActor(int hero) {
-		super(Resources.animations.jumpAnims[hero]);
+		super(Assets.Animations.jumpAnims[hero]);
 
 		// A 0.02 s mix makes switching between slide and run almost instant.
 		asset.stateData.setMix("slid", "run", 0.02f);

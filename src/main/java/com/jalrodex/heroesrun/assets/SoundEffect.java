@@ -1,7 +1,7 @@
 package com.jalrodex.heroesrun.assets;
 
 import com.badlogic.gdx.Gdx;
-import com.jalrodex.heroesrun.assets.Sound;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.utils.Array;
 import com.jalrodex.heroesrun.GameFlags;
 
@@ -81,7 +81,7 @@ public class SoundEffect extends FrameLoader {
 	 * @param id id of playing sound
 	 */
 	public void stop(long id) {
-		if (sound != null) sound.a(id);
+		if (sound != null) sound.stop(id);
 	}
 
 	/** Control whether sound should loop
@@ -97,7 +97,7 @@ public class SoundEffect extends FrameLoader {
 	/** @see FrameLoader#load() */
 	@Override
 	protected void load() {
-		sound = Gdx.audio.newSound(Gdx.files.b(name));
+		sound = Gdx.audio.newSound(Gdx.files.internal(name));
 	}
 	
 	/** @see FrameLoader#unload() */
@@ -132,14 +132,14 @@ public class SoundEffect extends FrameLoader {
 		}
 		// The speed passed is the effect's speed times the global scale, e.g. 1.0 with speedScale
 		// 1.5 gives 1.5.
-		long id = sound.a(speed*GameFlags.speedScale);
+		long id = sound.play(speed*GameFlags.speedScale);
 		return id;
 	}
 
 	/** Pause the sound. Does nothing if the sound hasn't been loaded.
 	 */
 	public void pause() {
-		if(sound != null) sound.a();
+		if(sound != null) sound.pause();
 	}
 
 }

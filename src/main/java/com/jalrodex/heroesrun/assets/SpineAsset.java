@@ -94,7 +94,7 @@ public class SpineAsset extends FrameLoader {
 		// This needs atlas to be set first. The json file shares the asset name, e.g. "name.atlas"
 		// and "name.json".
 		skeletonJson = new SkeletonJson(atlas);
-		skeletonData = skeletonJson.readSkeletonData(Gdx.files.b(name + ".json"));
+		skeletonData = skeletonJson.readSkeletonData(Gdx.files.internal(name + ".json"));
 		stateData    = new AnimationStateData(skeletonData);
 	}
 }

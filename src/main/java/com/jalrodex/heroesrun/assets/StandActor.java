@@ -6,7 +6,7 @@ package com.jalrodex.heroesrun.assets;
 public class StandActor extends SpineActor {
 
     public StandActor(int hero) {
-        super(Resources.animations.jumpFirstAnims[hero]);
+        super(Assets.Animations.jumpFirstAnims[hero]);
         // Loops "stand" on track 0 from construction.
         playAnimation(0, "stand", true);
     }

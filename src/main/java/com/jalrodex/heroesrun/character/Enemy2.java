@@ -82,7 +82,7 @@ public class Enemy2 extends Creature{
         c.setColor(c.getColor().r,c.getColor().g,c.getColor().b,1);
         if (GameFlags.isAndroidTv){
             //调试用命中盒
-            c.drawBox(new Color(Color.z), cameraX + getCenterX() - StageManager.getInstance().getHeroX() - getHalfWidth() / 2, cameraY + getY(), (int) getHalfWidth(), (int) getHalfHeight(), 33);
+            c.fillRect(new Color(Color.RED), cameraX + getCenterX() - StageManager.getInstance().getScrollX() - getHalfWidth() / 2, cameraY + getY(), (int) getHalfWidth(), (int) getHalfHeight(), 33);
         }
     }
 
@@ -106,7 +106,7 @@ public class Enemy2 extends Creature{
                 //渐隐完成后标记为已死亡,并通知管理者移除自己
                 this.dead=true;
 
-                StageManager.getInstance().addBonusItem(this);
+                StageManager.getInstance().removePickup(this);
             }
             return;
         }
@@ -115,7 +115,7 @@ public class Enemy2 extends Creature{
         //如果已经滚出屏幕，则需要将当前对象移除
         if(this.isOffScreen()){
 
-            StageManager.getInstance().addBonusItem(this);
+            StageManager.getInstance().removePickup(this);
             return;
         }
 
@@ -152,7 +152,7 @@ public class Enemy2 extends Creature{
         this.engaged = true;
     }
     //重置生命
-    void resetHealth(){
+    protected void resetHealth(){
         this.hp=1;
     }
     /**

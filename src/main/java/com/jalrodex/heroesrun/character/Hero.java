@@ -8,7 +8,7 @@ import com.jalrodex.heroesrun.data.HeroData;
 import com.jalrodex.heroesrun.data.ItemData;
 import com.jalrodex.heroesrun.assets.Assets;
 import com.jalrodex.heroesrun.assets.Canvas;
-import com.jalrodex.heroesrun.graphics.Picture;
+import com.jalrodex.heroesrun.assets.TextureAsset;
 import com.jalrodex.heroesrun.assets.RunnerActor;
 import com.jalrodex.heroesrun.assets.SpineActor;
 import com.jalrodex.heroesrun.scene.screen.ChoicePanel;
@@ -18,10 +18,10 @@ import com.jalrodex.heroesrun.widget.AnimationSet;
 import com.jalrodex.heroesrun.stage.StageManager;
 import com.jalrodex.heroesrun.stage.effect.Effect;
 
-import sdk.pay.Callback;
-import sdk.pay.EventListener;
-import sdk.pay.Pay;
-import sdk.stats.Analytics;
+import com.jalrodex.heroesrun.core.event.Callback;
+import payment.listener.EventListener;
+import payment.listener.PayListeners;
+import payment.sdk.PaySdk;
 
 import java.util.Vector;
 
@@ -74,7 +74,7 @@ public class Hero extends Creature implements EventListener{
     protected SpineActor showAnim;
     protected SpineActor slideAnim;
     //------ 角色动画集合结束 ------//
-    protected Picture shadow;
+    protected TextureAsset shadow;
 
 
     protected float flyTimer;
@@ -97,10 +97,10 @@ public class Hero extends Creature implements EventListener{
         //动画初始化开始
         sprite = new RunnerActor(type);
 
-        runAnim = Assets.Animations.effectTx1.obtain();
-        jumpAnim = Assets.Animations.effectTx4.obtain();
-        showAnim = Assets.Animations.effectTx6.obtain();
-        slideAnim = Assets.Animations.effectTx3.obtain();
+        runAnim = Assets.Animations.effectTx1.createActor();
+        jumpAnim = Assets.Animations.effectTx4.createActor();
+        showAnim = Assets.Animations.effectTx6.createActor();
+        slideAnim = Assets.Animations.effectTx3.createActor();
 
         shadow = Assets.Textures.shadow;
         this.kind = 2;
@@ -309,7 +309,7 @@ public class Hero extends Creature implements EventListener{
             float X = cameraX + getHeightAboveGround() + 20;
             float Y = cameraY + getY();
             //调试用命中盒
-            c.drawBox(c.getColor(), X, Y, (int) getHalfWidth(), (int) getHalfHeight(), 33);
+            c.fillRect(c.getColor(), X, Y, (int) getHalfWidth(), (int) getHalfHeight(), 33);
         }
     }
 
@@ -541,7 +541,7 @@ public class Hero extends Creature implements EventListener{
         if (this.attacking) {
             this.attackTimer -= delta;
             if (this.attackTimer <= 0) {
-                StageManager.getInstance().addBonusAt(getAnimationId(false), getCenterX() + effectOffsetX[this.layer], getY() + effectOffsetY[this.layer]);
+                StageManager.getInstance().addParticleAt(getAnimationId(false), getCenterX() + effectOffsetX[this.layer], getY() + effectOffsetY[this.layer]);
                 this.attacking = false;
             }
         }
@@ -549,7 +549,7 @@ public class Hero extends Creature implements EventListener{
         if (this.throwing) {
             this.throwTimer -= delta;
             if (this.throwTimer <= 0) {
-                StageManager.getInstance().addBonusAt(getAnimationId(true), getCenterX() + effectOffsetX[this.layer], getY() + effectOffsetY[this.layer]);
+                StageManager.getInstance().addParticleAt(getAnimationId(true), getCenterX() + effectOffsetX[this.layer], getY() + effectOffsetY[this.layer]);
                 this.throwing = false;
             }
         }
@@ -610,10 +610,10 @@ public class Hero extends Creature implements EventListener{
 
         if (this.topFloor < 1080 || this.bottomFloor < 1080) {
             if (this.getY() <= this.bottomFloor && this.bottomFloor < 1080) {
-                canvas.drawImage(shadow, this.getHeightAboveGround() + cameraX, this.bottomFloor + cameraY, 3);
+                canvas.draw(shadow, this.getHeightAboveGround() + cameraX, this.bottomFloor + cameraY, 3);
             } else if (this.getY() > bottomFloor || bottomFloor >= 1080) {
                 if (this.getY() <= this.topFloor && this.topFloor < 1080) {
-                    canvas.drawImage(shadow, this.getHeightAboveGround() + cameraX, this.topFloor + cameraY, 3);
+                    canvas.draw(shadow, this.getHeightAboveGround() + cameraX, this.topFloor + cameraY, 3);
                 }
             }
         }
@@ -673,7 +673,7 @@ public class Hero extends Creature implements EventListener{
 
     public void startIntro() {
         this.width = 520;
-        this.setX(world.getHeroX() + 240);
+        this.setX(world.getScrollX() + 240);
 
         this.topFloor = world.getSpikeHeightAt(getPositionX());
         this.bottomFloor = world.getPitHeightAt(getPositionX());
@@ -703,7 +703,7 @@ public class Hero extends Creature implements EventListener{
     public void reset() {
 
         this.width = 0;
-        this.setX(world.getHeroX() + 240);
+        this.setX(world.getScrollX() + 240);
 
         this.topFloor = world.getSpikeHeightAt(getPositionX());
         this.bottomFloor = world.getPitHeightAt(getPositionX());
@@ -889,7 +889,7 @@ public class Hero extends Creature implements EventListener{
 
             this.setState((byte) 8);
             this.sprite.playAnimation(0, "die", false);
-            Assets.Sounds.magnet.playOnce();
+            Assets.Sounds.magnet.play();
             // When the death effect finishes, enough coins for prop 0 opens the countdown.
             // Otherwise a paid-revive choice opens, and the payment result arrives in onEvent.
             Effect effect = Effect.create((byte) 4, this, 0, new Callback() {
@@ -908,22 +908,22 @@ public class Hero extends Creature implements EventListener{
                         //创建提示框
                         ChoicePanel cp = new ChoicePanel(tips);
                         cp.enter();
-                        cp.setListener(new AnimationSet.Callback() {
+                        cp.setFirstListener(new AnimationSet.Listener() {
                             @Override
-                            public void run() {
+                            public void onEvent() {
                                 //点击确定,发起支付,结果回调到onEvent
-                                Pay.purchase(Hero.this);
-                                com.badlogic.gdx.g.a.a("pay","购买复活确定");
-                                Analytics.agent.trackEvent(
+                                PayListeners.setListener(Hero.this);
+                                com.badlogic.gdx.Gdx.app.log("pay","购买复活确定");
+                                PaySdk.service.pay(
                                         "1","购买复活","购买复活","" + GameData.Multiplier.getMultiplier()
                                 );
                             }
                         });
-                        cp.setSecondListener(new AnimationSet.Callback() {
+                        cp.setSecondListener(new AnimationSet.Listener() {
                             @Override
-                            public void run() {
+                            public void onEvent() {
                                 //点击取消
-                                com.badlogic.gdx.g.a.a("pay","购买复活取消");
+                                com.badlogic.gdx.Gdx.app.log("pay","购买复活取消");
                                 //创建结算界面
                                 new ResultPanel(StageManager.getInstance().getScore()).enter();
                             }

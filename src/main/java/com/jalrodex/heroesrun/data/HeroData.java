@@ -27,8 +27,8 @@ public class HeroData {
 	 * Reads this hero's row from both tables; the ability row holds stats for all ten levels.
 	 */
 	private void loadStats() {
-		String[][] hero = GameData.HeroTable.getHeroRows();
-		String[][] ability = GameData.HeroTable.getHeroAttrRows();
+		String[][] hero = GameData.HeroData.getHeroRows();
+		String[][] ability = GameData.HeroData.getHeroAttrRows();
 		
 		int cursor;
 		name = hero[heroIndex][1];
@@ -59,6 +59,10 @@ public class HeroData {
 
 	}
 
+
+	public float getEnergyRate() {
+		return rate;
+	}
 
 	public int getMaxLevel() {
 		return maxLevel;

@@ -74,12 +74,12 @@ public class Monster extends Obstacle {
 
 	@Override
 	public void draw(Canvas canvas, float offsetX, float offsetY) {
-		canvas.setColor(canvas.getColor().I, canvas.getColor().J, canvas.getColor().K, opacity);
+		canvas.setColor(canvas.getColor().r, canvas.getColor().g, canvas.getColor().b, opacity);
 			animation.draw(canvas, offsetX + getHeightAboveGround(), offsetY + getY());
 		// Alpha goes back to 1 so later draws are not faded.
-		canvas.setColor(canvas.getColor().I, canvas.getColor().J, canvas.getColor().K, 1);
+		canvas.setColor(canvas.getColor().r, canvas.getColor().g, canvas.getColor().b, 1);
 		if (GameFlags.isAndroidTv) {
-			canvas.drawRect(canvas.getColor(), offsetX + getHeightAboveGround(), offsetY + getY(), (int)getHalfWidth(), (int) getHalfHeight(), 36);
+			canvas.fillRect(canvas.getColor(), offsetX + getHeightAboveGround(), offsetY + getY(), (int)getHalfWidth(), (int) getHalfHeight(), 36);
 		}
 		
 	}
@@ -103,12 +103,12 @@ public class Monster extends Obstacle {
 			break;
 		case 2:
 			kind = 5;
-			value = hero.sprite.getCenterX();;
+			value = hero.heroData.getPower();;
 			StageManager.getInstance().addBonus(10);
 			break;
 		case 3:
 			kind = 1;
-			value = hero.sprite.getHalfWidth();
+			value = hero.heroData.getHealth();
 			StageManager.getInstance().addBonus(10);
 			break;
 		case 4:
@@ -270,7 +270,7 @@ public class Monster extends Obstacle {
 	protected void remove() {
     		// State 3 is set before recycling so a held reference does not act on it again.
     		setState((byte) 3);
-        ObjectPool.getInstance().recycleObstacle(this);
+        ObjectPool.getInstance().freeParticle(this);
 	}
 	
 	protected void playAnimation() {

@@ -1,9 +1,9 @@
 package com.jalrodex.heroesrun.entity;
 
-import com.badlogic.gdx.utils.g;
+import com.badlogic.gdx.utils.Disposable;
 import com.jalrodex.heroesrun.assets.Canvas;
 
-public class Accumulator implements g {
+public class Accumulator implements Disposable {
 
 	private float total;
 
@@ -27,7 +27,7 @@ public class Accumulator implements g {
 	}
 
 	@Override
-	public void c() {
+	public void dispose() {
 		total = 0;
 	}
 }

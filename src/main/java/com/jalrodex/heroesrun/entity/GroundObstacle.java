@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.jalrodex.heroesrun.GameFlags;
 import com.jalrodex.heroesrun.assets.Assets;
 import com.jalrodex.heroesrun.assets.Canvas;
-import com.jalrodex.heroesrun.assets.TextureRegion;
+import com.jalrodex.heroesrun.assets.TextureAsset;
 import com.jalrodex.heroesrun.stage.Collider;
 import com.jalrodex.heroesrun.stage.StageManager;
 import com.jalrodex.heroesrun.character.Hero;
@@ -67,7 +67,7 @@ public class GroundObstacle extends Obstacle {
 	
 	private byte type;
 	protected int variant;
-	protected TextureRegion texture;
+	protected TextureAsset texture;
 	protected int columnCount;
 	protected int rowCount;
 	protected float [] [] profile = new float [] [] {};
@@ -107,21 +107,21 @@ public class GroundObstacle extends Obstacle {
 	@Override
 	public void draw(Canvas canvas, float offsetX, float offsetY) {
 		if( texture != null)
-			canvas.drawRegion(texture, offsetX + getHeightAboveGround(), offsetY + getY(), 36);
+			canvas.draw(texture, offsetX + getHeightAboveGround(), offsetY + getY(), 36);
 			
 		// The fill grid is drawn only while the top edge is at or above 720 on screen.
 		if( offsetY + getY() <= 720.0F) {
 			for( int i = 0; i  < rowCount; i ++ ) {
 				for (int j = 0; j < columnCount; j++) {
-					canvas.drawRegion(Assets.Textures.cloud,
+					canvas.draw(Assets.Textures.cloud,
 							offsetX + getHeightAboveGround() + j * 128, offsetY+ getY() + i * 128, 20);
 				}
 			}	
 		}
 		
 		if (GameFlags.isAndroidTv) {
-			canvas.drawText(Assets.Fonts.getFont(), Color.b, 1, "Index:" + variant, offsetX + getHeightAboveGround(), offsetY + getY() - profile [0] [1]);
-			canvas.drawRect(new Color(Color.z), offsetX + getHeightAboveGround(), offsetY + getY() - profile [0][1], (int)getHalfWidth(), (int) getHalfHeight(), 20);
+			canvas.drawText(Assets.Fonts.getFont(), Color.WHITE, 1, "Index:" + variant, offsetX + getHeightAboveGround(), offsetY + getY() - profile [0] [1]);
+			canvas.fillRect(new Color(Color.RED), offsetX + getHeightAboveGround(), offsetY + getY() - profile [0][1], (int)getHalfWidth(), (int) getHalfHeight(), 20);
 		}
 	}
 	
@@ -219,7 +219,7 @@ public class GroundObstacle extends Obstacle {
 	
 	@Override
 	public float getHeightAboveGround() {
-		return getPositionX() - StageManager.getInstance().getHeroX() ;
+		return getPositionX() - StageManager.getInstance().getScrollX() ;
 	}
 	
 	void loadProfile() {

@@ -1,7 +1,7 @@
 package com.jalrodex.heroesrun.entity;
 
 import com.jalrodex.heroesrun.stage.StageManager;
-import com.jalrodex.heroesrun.stage.creature.Enemy;
+import com.jalrodex.heroesrun.stage.particle.Particle;
 import com.jalrodex.heroesrun.enemy.Monster;
 import java.util.Vector;
 
@@ -18,9 +18,9 @@ public class ObjectPool {
 	 * Reuses the first pooled particle after reinitialising it. A new one is created when the pool
 	 * is null, empty, or yields null.
 	 */
-	public static Enemy obtainParticle(int type, float x, float y) {
+	public static Particle obtainParticle(int type, float x, float y) {
 		if(particles != null && particles.size() > 0) {
-			Enemy particle = (Enemy) particles.elementAt(0);
+			Particle particle = (Particle) particles.elementAt(0);
 			particles.removeElementAt(0);
 
 			if(particle != null) {
@@ -29,7 +29,7 @@ public class ObjectPool {
 			}
 		}
 
-		Enemy particle = new Enemy();
+		Particle particle = new Particle();
 		particle.initType(type, x, y);
 		return particle;
 	}
@@ -59,7 +59,7 @@ public class ObjectPool {
 		return obstacle;
 	}
 
-	public static void recycleParticle(Enemy particle) {
+	public static void recycleParticle(Particle particle) {
 		if(particles == null) {
 			particles = new Vector();
 		}
@@ -68,9 +68,9 @@ public class ObjectPool {
 		// instead of being kept.
 		if(particles.size() < 15) {
 			particles.addElement(particle);
-			StageManager.getInstance().removeEnemy(particle, false);
+			StageManager.getInstance().removeParticle(particle, false);
 		} else {
-			StageManager.getInstance().removeEnemy(particle, true);
+			StageManager.getInstance().removeParticle(particle, true);
 		}
 	}
 
@@ -113,7 +113,7 @@ public class ObjectPool {
 
 		particles = new Vector();
 		for(int i = 0; i < 15; i++) {
-			Enemy particle = new Enemy();
+			Particle particle = new Particle();
 			particles.addElement(particle);
 		}
 
@@ -147,7 +147,7 @@ public class ObjectPool {
 	public static void clearParticles() {
 		if(particles != null) {
 			for(int i = 0; i < particles.size(); i++) {
-				Enemy particle = (Enemy) particles.elementAt(i);
+				Particle particle = (Particle) particles.elementAt(i);
 				if(particle != null) {
 					particle.dispose();
 				}

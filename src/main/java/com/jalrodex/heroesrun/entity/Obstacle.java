@@ -19,15 +19,15 @@ public abstract class Obstacle extends Collider {
 	public abstract float getHalfWidth();
 
 	/**
-	 * Horizontal distance from the hero, which turns negative once the hero has passed.
+	 * Horizontal distance from the view's left edge, which turns negative once it has passed.
 	 */
 	@Override
 	public float getHeightAboveGround() {
-		return getPositionX() - StageManager.getInstance().getHeroX();
+		return getPositionX() - StageManager.getInstance().getScrollX();
 	}
 
 	/**
-	 * Off screen once the right edge is more than 20 units behind the hero.
+	 * Off screen once the right edge is more than 20 units left of the view.
 	 */
 	public boolean isOffScreen() {
 		return getHeightAboveGround() + getHalfWidth() < -20.0f;
@@ -37,6 +37,10 @@ public abstract class Obstacle extends Collider {
 	}
 
 	@Override
+	public void dispose() {
+		reset();
+	}
+
 	public void reset() {
 	}
 

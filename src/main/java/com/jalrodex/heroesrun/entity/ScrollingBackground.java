@@ -1,11 +1,11 @@
 package com.jalrodex.heroesrun.entity;
 
-import com.badlogic.gdx.utils.g;
+import com.badlogic.gdx.utils.Disposable;
 import com.jalrodex.heroesrun.assets.Assets;
 import com.jalrodex.heroesrun.assets.Canvas;
-import com.jalrodex.heroesrun.assets.TextureRegion;
+import com.jalrodex.heroesrun.assets.TextureAsset;
 
-public class ScrollingBackground implements g {
+public class ScrollingBackground implements Disposable {
 	/**
 	 * Per-layer scroll factors: layer i moves at parallax[i] times the given speed, so later
 	 * layers scroll faster.
@@ -38,11 +38,11 @@ public class ScrollingBackground implements g {
 	float[] positions;
 	float[] speeds;
 	boolean scrolling;
-	TextureRegion[] tiles;
+	TextureAsset[] tiles;
 	byte level;
 
 	public ScrollingBackground(byte level) {
-		tiles = Assets.textures.stageBg[level];
+		tiles = Assets.Textures.stageBg[level];
 		positions = new float[3];
 		speeds = new float[3];
 		this.level = level;
@@ -55,7 +55,7 @@ public class ScrollingBackground implements g {
 	public void setLevel(byte level) {
 		this.level = level;
 		tiles = null;
-		tiles = Assets.textures.stageBg[level];
+		tiles = Assets.Textures.stageBg[level];
 	}
 
 	public void scroll(float elapsed, float speed) {
@@ -91,7 +91,7 @@ public class ScrollingBackground implements g {
 	}
 
 	@Override
-	public void c() {
+	public void dispose() {
 		tiles = null;
 	}
 }

@@ -2,11 +2,11 @@ package com.jalrodex.heroesrun.entity;
 
 import com.jalrodex.heroesrun.assets.Assets;
 import com.jalrodex.heroesrun.assets.Canvas;
-import com.jalrodex.heroesrun.assets.TextureRegion;
+import com.jalrodex.heroesrun.assets.TextureAsset;
 import com.jalrodex.heroesrun.stage.StageManager;
 
 public class SpriteObstacle extends Obstacle {
-	protected TextureRegion sprite;
+	protected TextureAsset sprite;
 
 	public SpriteObstacle(byte type, int id, byte stage, float x, float y) {
 		super(type, id, stage, x, y);
@@ -17,19 +17,19 @@ public class SpriteObstacle extends Obstacle {
 		switch(id) {
 		case 27:
 		case 28:
-			sprite = Assets.textures.stageObjects[type][0];
+			sprite = Assets.Textures.stageObjects[type][id - 27];
 			kind = 1;
 			break;
 		case 57:
-			sprite = Assets.textures.stageBg[3][0];
+			sprite = Assets.Textures.stageBg[3][0];
 			kind = 5;
 			break;
 		case 55:
-			sprite = Assets.textures.transition[0];
+			sprite = Assets.Textures.transition[0];
 			kind = 1;
 			break;
 		case 56:
-			sprite = Assets.textures.transition[1];
+			sprite = Assets.Textures.transition[1];
 			kind = 3;
 			break;
 		default:
@@ -90,12 +90,12 @@ public class SpriteObstacle extends Obstacle {
 
 	@Override
 	public float getHeightAboveGround() {
-		return getPositionX() - StageManager.getInstance().getHeroX();
+		return getPositionX() - StageManager.getInstance().getScrollX();
 	}
 
 	@Override
 	public boolean isOffScreen() {
-		// Transition sprites 55 and 56 stay until 300 extra units behind the hero. Unknown ids are
+		// Transition sprites 55 and 56 stay until 300 extra units left of the view. Unknown ids are
 		// never off screen.
 		switch(layer) {
 		case 55:

@@ -1,10 +1,10 @@
 package com.jalrodex.heroesrun.entity;
 
-import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.Color;
 import com.jalrodex.heroesrun.GameFlags;
 import com.jalrodex.heroesrun.assets.Assets;
 import com.jalrodex.heroesrun.assets.Canvas;
-import com.jalrodex.heroesrun.assets.TextureRegion;
+import com.jalrodex.heroesrun.assets.TextureAsset;
 import com.jalrodex.heroesrun.stage.StageManager;
 
 public class Terrain extends Obstacle {
@@ -66,7 +66,7 @@ public class Terrain extends Obstacle {
 	};
 	protected float[][] points;
 	protected int index;
-	protected TextureRegion sprite;
+	protected TextureAsset sprite;
 
 	public Terrain(byte type, int id, byte mod, float x, float y) {
 		super(type, id, mod, x, y);
@@ -74,7 +74,7 @@ public class Terrain extends Obstacle {
 		group = 2;
 		// id must be 22 to 26, or the decor and shape lookups fail.
 		index = id - 22;
-		sprite = Assets.textures.stageDecor[index];
+		sprite = Assets.Textures.stageDecor[index];
 		loadPoints();
 		setX(x);
 	}
@@ -86,7 +86,7 @@ public class Terrain extends Obstacle {
 		if(GameFlags.isAndroidTv) {
 			// On Android TV this also draws a rectangle of getHalfWidth by getHalfHeight, offset
 			// by 35 in y.
-			canvas.draw(new b(b.z), x + getHeightAboveGround(), y + getY() + 35F, (int) getHalfWidth(), (int) getHalfHeight(), 36);
+			canvas.fillRect(new Color(Color.RED), x + getHeightAboveGround(), y + getY() + 35F, (int) getHalfWidth(), (int) getHalfHeight(), 36);
 		}
 	}
 
@@ -165,7 +165,7 @@ public class Terrain extends Obstacle {
 
 	@Override
 	public float getHeightAboveGround() {
-		return getPositionX() - StageManager.getInstance().getHeroX();
+		return getPositionX() - StageManager.getInstance().getScrollX();
 	}
 
 	void loadPoints() {

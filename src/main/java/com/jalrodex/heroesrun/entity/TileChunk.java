@@ -1,11 +1,11 @@
 package com.jalrodex.heroesrun.entity;
 
-import com.badlogic.gdx.utils.g;
+import com.badlogic.gdx.utils.Disposable;
 import com.jalrodex.heroesrun.GameData;
 import com.jalrodex.heroesrun.MathUtil;
 import com.jalrodex.heroesrun.data.LootTable;
 
-public class TileChunk implements g {
+public class TileChunk implements Disposable {
 	protected int state;
 	protected int count;
 	protected float width;
@@ -66,10 +66,10 @@ public class TileChunk implements g {
 	}
 
 	/**
-	 * Returns null when loadStages gives -1, so callers must check.
+	 * Returns null when the parity is -1 (stage 0), so callers must check.
 	 */
 	public static TileChunk createFromCode(byte type, int num) {
-		int stageId = GameData.StageData.loadStages(GameData.StageData.getLayerParity(num));
+		int stageId = GameData.StageData.getLayerParity(num);
 
 		TileChunk c = null;
 		if(stageId != -1) {
@@ -132,7 +132,7 @@ public class TileChunk implements g {
 	}
 
 	@Override
-	public void c() {
+	public void dispose() {
 		loaded = false;
 		tiles = collisions = (byte[][]) null;
 	}
@@ -146,7 +146,7 @@ public class TileChunk implements g {
 	}
 
 	/**
-	 * Only valid while tiles is set; c() clears it.
+	 * Only valid while tiles is set; dispose() clears it.
 	 */
 	public boolean isComplete() {
 		return state >= tiles.length - 1;

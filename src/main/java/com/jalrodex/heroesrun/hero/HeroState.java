@@ -3,7 +3,7 @@ package com.jalrodex.heroesrun.hero;
 import com.badlogic.gdx.utils.Disposable;
 import com.jalrodex.heroesrun.assets.Canvas;
 import com.jalrodex.heroesrun.stage.StageManager;
-import core.event.Callback;
+import com.jalrodex.heroesrun.core.event.Callback;
 
 public class HeroState implements Disposable {
 

@@ -14,7 +14,7 @@ public class IntroHeroState extends HeroState {
 	 */
 	public IntroHeroState() {
 		
-		animation = Assets.Animations.effect24_12.create();
+		animation = Assets.Animations.effect24_12.createActor();
 		animation.playAnimation(0, "animation", false);
 		timer = animation.findAnimation("animation").getDuration();
 		

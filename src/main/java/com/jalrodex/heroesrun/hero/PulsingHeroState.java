@@ -3,8 +3,8 @@ package com.jalrodex.heroesrun.hero;
 import com.jalrodex.heroesrun.assets.Assets;
 import com.jalrodex.heroesrun.assets.Canvas;
 import com.jalrodex.heroesrun.assets.FrameLoader;
-import com.jalrodex.heroesrun.graphics.ImageRegion;
-import core.event.Callback;
+import com.jalrodex.heroesrun.assets.TextureAsset;
+import com.jalrodex.heroesrun.core.event.Callback;
 
 public class PulsingHeroState extends HeroState {
 
@@ -24,12 +24,12 @@ public class PulsingHeroState extends HeroState {
 	protected int glowDir = 0; // 0=inc, 1=dec
 
 	
-	protected ImageRegion[] frames;
+	protected TextureAsset[] frames;
 	
 	public PulsingHeroState() {
 		
 		frames = Assets.Textures.warnBox;		
-		FrameLoader.load(frames);
+		FrameLoader.retainAll(frames);
 	}
 	/**
 	 * Restarts the effect for 1.4 s. Both values start at their low bound and rise.
@@ -60,14 +60,14 @@ public class PulsingHeroState extends HeroState {
 	 * Alpha is restored to 1.0 after each draw, so later draws on the canvas are not left
 	 * translucent. RGB is kept as it was.
 	 */
-	void drawFrame(final Canvas canvas, final ImageRegion frame, final float x, 
+	void drawFrame(final Canvas canvas, final TextureAsset frame, final float x, 
 		final float y, final float alpha) {
 	
-		canvas.setColor(canvas.getColor().red, canvas.getColor().green, 
-			canvas.getColor().blue, alpha);
-		canvas.drawRegion(frame, x, y, 3);
-		canvas.setColor(canvas.getColor().red, canvas.getColor().green, 
-			canvas.getColor().blue, 1.0f);
+		canvas.setColor(canvas.getColor().r, canvas.getColor().g, 
+			canvas.getColor().b, alpha);
+		canvas.draw(frame, x, y, 3);
+		canvas.setColor(canvas.getColor().r, canvas.getColor().g, 
+			canvas.getColor().b, 1.0f);
 		
 	}
 	
@@ -105,7 +105,7 @@ public class PulsingHeroState extends HeroState {
 		super.dispose();
 		
 		// The frames loaded in the constructor are released here, after the callback is dropped.
-		FrameLoader.release(frames);
+		FrameLoader.releaseAll(frames);
 		frames = null;
 	}
 }

@@ -3,17 +3,17 @@ package com.jalrodex.heroesrun.hero;
 import com.jalrodex.heroesrun.assets.Assets;
 import com.jalrodex.heroesrun.assets.Canvas;
 import com.jalrodex.heroesrun.assets.FrameLoader;
-import com.jalrodex.heroesrun.graphics.ImageRegion;
-import core.event.Callback;
+import com.jalrodex.heroesrun.assets.TextureAsset;
+import com.jalrodex.heroesrun.core.event.Callback;
 
 public class RunningHeroState extends HeroState {
 
-	protected ImageRegion[] frames;
+	protected TextureAsset[] frames;
 	
 	public RunningHeroState() {
 		
 		frames = Assets.Textures.startBox;		
-		FrameLoader.load(frames);
+		FrameLoader.retainAll(frames);
 	}
 
 	/**
@@ -80,8 +80,8 @@ public class RunningHeroState extends HeroState {
 	
 	public void draw(Canvas canvas) {
 		
-		canvas.drawRegion(frames[0], posX, posY, 3);
-		canvas.drawRegion(frames[1], posX, posY, 3);
+		canvas.draw(frames[0], posX, posY, 3);
+		canvas.draw(frames[1], posX, posY, 3);
 	}
 	
 	@Override
@@ -89,7 +89,7 @@ public class RunningHeroState extends HeroState {
 		
 		super.dispose();
 		
-		FrameLoader.release(frames);
+		FrameLoader.releaseAll(frames);
 		frames = null;
 	}
 

@@ -1,18 +1,19 @@
 package com.jalrodex.heroesrun.heroselect;
 
 import com.jalrodex.heroesrun.GameConfig;
-import com.jalrodex.heroesrun.PlayerProfile;
+import com.jalrodex.heroesrun.GameState;
 import com.jalrodex.heroesrun.assets.Assets;
-import com.jalrodex.heroesrun.assets.BitmapFont;
+import com.jalrodex.heroesrun.assets.ImageFont;
 import com.jalrodex.heroesrun.assets.FallingActor;
 import com.jalrodex.heroesrun.assets.Sound;
 import com.jalrodex.heroesrun.assets.SpineActor;
-import com.jalrodex.heroesrun.assets.TextureRegion;
+import com.jalrodex.heroesrun.assets.TextureAsset;
 import com.jalrodex.heroesrun.scene.screen.ChoicePanel;
 import com.jalrodex.heroesrun.widget.HudIcons;
-import com.jalrodex.heroesrun.heroselect.widget.Listeners;
+import com.jalrodex.heroesrun.widget.AnimationSet;
 import com.jalrodex.heroesrun.stage.StageManager;
 import com.jalrodex.heroesrun.character.Hero;
+import com.jalrodex.heroesrun.core.event.Callback;
 
 /**
  * The in-run scene draws the world plus a HUD with coins, score, an energy bar, a stage progress
@@ -20,19 +21,19 @@ import com.jalrodex.heroesrun.character.Hero;
  */
 public class GameScene extends Scene {
 
-	protected TextureRegion[] barTextures;// 能量条
-	protected TextureRegion barFrame;
-	protected TextureRegion hudFrame;
-	protected TextureRegion[] scoreBarTextures;
-	protected TextureRegion scoreIcon; // headBack
-	protected TextureRegion[] arrowTextures;// stageTitle
-	protected BitmapFont font; // stageNum
-	protected TextureRegion overlay;
-	protected TextureRegion pauseIcon;
+	protected TextureAsset[] barTextures;// 能量条
+	protected TextureAsset barFrame;
+	protected TextureAsset hudFrame;
+	protected TextureAsset[] scoreBarTextures;
+	protected TextureAsset scoreIcon; // headBack
+	protected TextureAsset[] arrowTextures;// stageTitle
+	protected ImageFont font; // stageNum
+	protected TextureAsset overlay;
+	protected TextureAsset pauseIcon;
 	protected SpineActor animation;
 	protected boolean pauseMenuOpen;
 	protected FallingActor pauseMenu;
-	protected TextureRegion levelIcon; // jsIcons
+	protected TextureAsset levelIcon; // jsIcons
 
 	StageManager world;
 
@@ -52,34 +53,34 @@ public class GameScene extends Scene {
 		GameScene.this.font = Assets.Textures.stageNum;
 		GameScene.this.overlay = Assets.Textures.tips;
 		GameScene.this.pauseIcon = Assets.Textures.pass;
-		addAsset(barTextures);
-		addAsset(barFrame);
-		addAsset(hudFrame);
-		addAsset(scoreBarTextures);
-		addAsset(scoreIcon);
-		addAsset(arrowTextures);
-		addAsset(font);
-		addAsset(overlay);
-		addAsset(pauseIcon);
+		addActors(barTextures);
+		addActor(barFrame);
+		addActor(hudFrame);
+		addActors(scoreBarTextures);
+		addActor(scoreIcon);
+		addActors(arrowTextures);
+		addActor(font);
+		addActor(overlay);
+		addActor(pauseIcon);
 
-		addAsset(Assets.Textures.stageBg);
-		addAsset(Assets.Textures.stageLayers);
-		addAsset(Assets.Textures.stageDecor);
-		addAsset(Assets.GameAtlas.atlas);
-		addAsset(Assets.Textures.stageTiles);
-		addAsset(Assets.Textures.cloud);
-		addAsset(Assets.Textures.stageObjects);
-		addAsset(Assets.Textures.transition);
+		addActorGroups(Assets.Textures.stageBg);
+		addActorGroups(Assets.Textures.stageLayers);
+		addActors(Assets.Textures.stageDecor);
+		addActor(Assets.GameAtlas.atlas);
+		addActors(Assets.Textures.stageTiles);
+		addActor(Assets.Textures.cloud);
+		addActorGroups(Assets.Textures.stageObjects);
+		addActors(Assets.Textures.transition);
 
-		addAsset(Assets.Textures.shadow);
-		addAsset(Assets.Animations.bulletEffect);
-		addAsset(Assets.Animations.hitEffect);
-		addAsset(Assets.Animations.effectSeries);
-		addAsset(Assets.Animations.enemyAnims[0]);
-		addAsset(Assets.Animations.enemyAnims[1]);
-		addAsset(Assets.Animations.enemyAnims[2]);
+		addActor(Assets.Textures.shadow);
+		addActor(Assets.Animations.bulletEffect);
+		addActor(Assets.Animations.hitEffect);
+		addActors(Assets.Animations.effectSeries);
+		addActor(Assets.Animations.enemyAnims[0]);
+		addActor(Assets.Animations.enemyAnims[1]);
+		addActor(Assets.Animations.enemyAnims[2]);
 
-		addAsset(Assets.Animations.effect24_12);
+		addActor(Assets.Animations.effect24_12);
 	}
 
 	@Override
@@ -157,9 +158,9 @@ public class GameScene extends Scene {
 		case -7:
 			ChoicePanel panel = new ChoicePanel("是否确定退出游戏？");
 			panel.enter();
-			panel.setListener(new Listeners.ConfirmListener() {
+			panel.setFirstListener(new AnimationSet.Listener() {
 				@Override
-				public void onConfirm() {
+				public void onEvent() {
 					ScreenManager.setScreen(ScreenManager.getSplash());
 					Sound.playMusic(Assets.Sounds.bgm);
 				}
@@ -174,16 +175,16 @@ public class GameScene extends Scene {
 	@Override
 	protected void beginTransition() {
 		// world and levelIcon must be set before the transition starts, because the finish
-		// callback, load and draw all use them. PlayerProfile.getLevel() must be a valid jsIcons
+		// callback, load and draw all use them. GameState.getLevel() must be a valid jsIcons
 		// index.
 		world = StageManager.getInstance();
-		levelIcon = Assets.Textures.jsIcons[PlayerProfile.getLevel()];
-		addAsset(levelIcon);
+		levelIcon = Assets.Textures.jsIcons[GameState.getLevel()];
+		addActor(levelIcon);
 		if (GameConfig.isFullVersion()) {
 			disposeActors();
 			addSprites();
 
-			transition.setFinishListener(new platform.core.Callback() {
+			transition.setFinishListener(new Callback() {
 
 				@Override
 				public void run() {
@@ -191,10 +192,11 @@ public class GameScene extends Scene {
 					world.loadSections();
 				}
 			});
-			transition.setCompleteListener(new platform.core.Callback() {
+			transition.setCompleteListener(new Callback() {
 
 				@Override
 				public void run() {
+					loadActors();
 					removeSprites();
 					GameScene.this.load();
 				}
@@ -226,7 +228,7 @@ public class GameScene extends Scene {
 			animation = null;
 		}
 		if (pauseMenu != null) {
-			pauseMenu.release();
+			pauseMenu.dispose();
 			pauseMenu = null;
 		}
 
@@ -249,14 +251,14 @@ public class GameScene extends Scene {
 	}
 
 	protected void drawHud() {
-		HudIcons.drawCoins(canvas, PlayerProfile.getCoins(), 1280 - 135, 60);
+		HudIcons.drawCoins(canvas, 1280 - 135, 60);
 		HudIcons.drawScore(canvas, world.getScore(), 145, 60);
 
 		drawTimeBar();
 		drawScore();
 
 		if (introActive) {
-			canvas.drawRegion(overlay, 640, 360, 3);
+			canvas.draw(overlay, 640, 360, 3);
 		}
 		if (pauseMenuOpen) {
 			pauseMenu.draw(canvas, 640, 260);
@@ -264,39 +266,39 @@ public class GameScene extends Scene {
 	}
 
 	void drawScore() {
-		canvas.drawRegion(scoreBarTextures[0], 640, 50, 3);
-		// Fill is the bar width times hero progress over the first section length, clamped to the
-		// full width. For example, a 400 px bar with the hero 300 ahead on a 600 length gives 200.
-		int width = Math.min((int) (scoreBarTextures[1].getWidth() * (world.getHeroX() - world.getDistance())
+		canvas.draw(scoreBarTextures[0], 640, 50, 3);
+		// Fill is the bar width times scroll progress over the first section length, clamped to the
+		// full width. For example, a 400 px bar with the view 300 ahead on a 600 length gives 200.
+		int width = Math.min((int) (scoreBarTextures[1].getWidth() * (world.getScrollX() - world.getDistance())
 				/ world.getFirstSectionLength()), scoreBarTextures[1].getWidth());
 		int height = scoreBarTextures[1].getHeight();
 
 		// Negative progress draws the bar as full.
 		width = (width < 0 ? scoreBarTextures[1].getWidth() : width);
-		canvas.drawRegion(scoreBarTextures[1], 400.0f, 72.0f, width, height, 0, 0, (2 | 4));
+		canvas.draw(scoreBarTextures[1], 400.0f, 72.0f, width, height, 0, 0, (2 | 4));
 		// The head icon and level icon sit at the end of the filled part.
-		canvas.drawRegion(scoreIcon, width + 400, 68, 1 | 32);
-		canvas.drawRegion(levelIcon, width + 400, 68, 1 | 32);
+		canvas.draw(scoreIcon, width + 400, 68, 1 | 32);
+		canvas.draw(levelIcon, width + 400, 68, 1 | 32);
 
 		String num = (world.getStageIndex() + 1) + "";
 
-		canvas.drawString(font, num, 640.0f, 110.0f, -2, 3);
+		canvas.drawText(font, num, 640.0f, 110.0f, -2, 3);
 		// The arrows move out 20 px per digit around the centred stage number: for "12" the left
 		// arrow is at 570 and the right at 710.
-		canvas.drawRegion(arrowTextures[0], 610 - num.length() * 20, 110, 3);
-		canvas.drawRegion(arrowTextures[1], num.length() * 20 + 670, 110, 3);
+		canvas.draw(arrowTextures[0], 610 - num.length() * 20, 110, 3);
+		canvas.draw(arrowTextures[1], num.length() * 20 + 670, 110, 3);
 	}
 
 	void drawTimeBar() { // 能量条
 		// Once energy is full, the bar is replaced by the looping animation.
 		if (!world.isEnergyFull()) {
-			canvas.drawRegion(barTextures[0], 640, 650, 3);
-			canvas.drawRegion(barFrame, 430, 650, 3);
+			canvas.draw(barTextures[0], 640, 650, 3);
+			canvas.draw(barFrame, 430, 650, 3);
 			// Energy runs from 0 to 100. For example, 50 on a 300 px bar fills 150 px.
 			int width = (int) (barTextures[1].getWidth() * world.getEnergy() / 100.0f);
 			int height = barTextures[1].getHeight();
 
-			canvas.drawRegion(barTextures[1], 455.0f, 650.0f, width, height, 0, 0, (2 | 4));
+			canvas.draw(barTextures[1], 455.0f, 650.0f, width, height, 0, 0, (2 | 4));
 		} else {
 			animation.draw(canvas, 1280 / 2 + 35, 650.0f);
 		}

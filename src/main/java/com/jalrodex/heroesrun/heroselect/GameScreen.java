@@ -1,8 +1,9 @@
 package com.jalrodex.heroesrun.heroselect;
 
-import com.badlogic.gdx.graphics.b;
-import com.badlogic.gdx.k;
-import com.badlogic.gdx.p;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.graphics.Color;
 import com.jalrodex.heroesrun.GameFlags;
 import com.jalrodex.heroesrun.core.GameClock;
 import com.jalrodex.heroesrun.assets.Assets;
@@ -13,7 +14,7 @@ import com.jalrodex.heroesrun.assets.SoundEffect;
  * Drives each frame: advances the clock, updates the topmost overlay or the current scene, renders
  * everything, and turns device key codes into the codes the scenes handle.
  */
-public class GameScreen extends p implements k  {
+public class GameScreen extends ScreenAdapter implements InputProcessor  {
 	private long nativeHeapKb;
 	private long totalMemKb;
 	private long freeMemKb;
@@ -22,11 +23,11 @@ public class GameScreen extends p implements k  {
 	private static int fps;
 
 	@Override
-	public void a(){
+	public void show(){
 		
 	}
 	@Override
-    public void a(float dt){
+    public void render(float dt){
 		// cap the frame delta
 		if (dt >= 0.05F) {
 			dt = 0.05F;
@@ -49,16 +50,16 @@ public class GameScreen extends p implements k  {
 		// Sampled every tenth frame of the window, and also right after a reset to 0; shifting
 		// right by 10 turns bytes into kilobytes.
 		if (frameCount % 10 == 0) {
-			this.nativeHeapKb = com.badlogic.gdx.g.a.d() >> 10;
+			this.nativeHeapKb = Gdx.app.getNativeHeap() >> 10;
 			this.totalMemKb = Runtime.getRuntime().totalMemory() >> 10;
 			this.freeMemKb = Runtime.getRuntime().freeMemory() >> 10;
 		}
 
 		// only the topmost overlay is updated, otherwise the current scene
-		if (ScreenManager.overlays.b == 0) {
+		if (ScreenManager.overlays.size == 0) {
 			ScreenManager.current.update(dt);
 		} else {
-			ScreenManager.overlays.b().update(dt);
+			ScreenManager.overlays.peek().update(dt);
 		}
 
 		SoundEffect.updateTimers(dt);
@@ -69,22 +70,22 @@ public class GameScreen extends p implements k  {
 
 		// Overlays draw bottom to top after the current scene, so later entries cover earlier
 		// ones.
-		while (i < ScreenManager.overlays.b) {
+		while (i < ScreenManager.overlays.size) {
 			int hackBreak = i + 1;
 			// the backdrop goes right below the topmost overlay
-			if (i + 1 == ScreenManager.overlays.b) {
+			if (i + 1 == ScreenManager.overlays.size) {
 				this.drawBackdrop(Scene2.canvas);
 			}
 
-			ScreenManager.overlays.a(i).render();
+			ScreenManager.overlays.get(i).render();
 			i = hackBreak;
 		}
 
 		if (GameFlags.isDemo) {
-			Scene2.canvas.drawText(Assets.Fonts.getFont(), b.b, 1.0F, "FPS:" + fps, 5.0F, 5.0F);
-			Scene2.canvas.drawText(Assets.Fonts.getFont(), b.b, 1.0F, "JAVA_HEAP:" + this.nativeHeapKb + "k", 5.0F, 30.0F);
-			Scene2.canvas.drawText(Assets.Fonts.getFont(), b.b, 1.0F, "TOTAL_MEM:" + this.totalMemKb + "k", 5.0F, 55.0F);
-			Scene2.canvas.drawText(Assets.Fonts.getFont(), b.b, 1.0F, "RFEE_MEM:" + this.freeMemKb + "k", 5.0F, 80.0F);
+			Scene2.canvas.drawText(Assets.Fonts.getFont(), Color.WHITE, 1.0F, "FPS:" + fps, 5.0F, 5.0F);
+			Scene2.canvas.drawText(Assets.Fonts.getFont(), Color.WHITE, 1.0F, "JAVA_HEAP:" + this.nativeHeapKb + "k", 5.0F, 30.0F);
+			Scene2.canvas.drawText(Assets.Fonts.getFont(), Color.WHITE, 1.0F, "TOTAL_MEM:" + this.totalMemKb + "k", 5.0F, 55.0F);
+			Scene2.canvas.drawText(Assets.Fonts.getFont(), Color.WHITE, 1.0F, "RFEE_MEM:" + this.freeMemKb + "k", 5.0F, 80.0F);
 		}
 
 		Scene2.canvas.end();
@@ -94,28 +95,28 @@ public class GameScreen extends p implements k  {
 		canvas.draw(Assets.Textures.maskTexture, 0.0F, 0.0F);
 	}
 	@Override
-	public boolean a(int x,int y){return false;}
+	public boolean mouseMoved(int x,int y){return false;}
 	@Override
-	public boolean a(int x,int y,int pointer){return false;}
+	public boolean touchDragged(int x,int y,int pointer){return false;}
 	@Override
-	public boolean a(int x,int y,int pointer,int button){return false;}
+	public boolean touchDown(int x,int y,int pointer,int button){return false;}
 
 	@Override
-	public void b() {
+	public void pause() {
 
 	}
 
 	@Override
-	public boolean c(int amount){return false;}
+	public boolean scrolled(float amountX,float amountY){return false;}
 	@Override
-	public boolean b(int x,int y,int pointer,int button){return false;}
+	public boolean touchUp(int x,int y,int pointer,int button){return false;}
 	@Override
-	public boolean b(int keycode){return false;}
+	public boolean keyUp(int keycode){return false;}
 	@Override
-	public boolean a(char character){return false;}
+	public boolean keyTyped(char character){return false;}
 	// maps device key codes to the codes the scenes understand
 	@Override
-	public boolean a(int keycode){
+	public boolean keyDown(int keycode){
 		// Keys not listed below are printed and reported as unhandled.
 		Scene2 scene=ScreenManager.getActiveScreen();
 		if(keycode==4){
@@ -151,17 +152,17 @@ public class GameScreen extends p implements k  {
 		return false;
 	}
 	@Override
-	public void b(int width, int height) {
+	public void resize(int width, int height) {
 		
 	}
 
 	@Override
-	public void c() {
+	public void resume() {
 	
 	}
 
 	@Override
-	public void d() {
+	public void hide() {
 		
 	}
 }

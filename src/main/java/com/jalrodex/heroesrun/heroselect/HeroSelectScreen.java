@@ -7,17 +7,17 @@ import com.jalrodex.heroesrun.GameData;
 import com.jalrodex.heroesrun.GameFlags;
 import com.jalrodex.heroesrun.GameState;
 import com.jalrodex.heroesrun.assets.Assets;
-import com.jalrodex.heroesrun.core.ImageFont;
-import com.jalrodex.heroesrun.core.ImageRegion;
+import com.jalrodex.heroesrun.assets.ImageFont;
 import com.jalrodex.heroesrun.assets.RunnerActor;
 import com.jalrodex.heroesrun.assets.SpineActor;
 import com.jalrodex.heroesrun.assets.StandActor;
+import com.jalrodex.heroesrun.assets.TextureAsset;
 import com.jalrodex.heroesrun.data.HeroData;
 import com.jalrodex.heroesrun.data.ItemData;
 import com.jalrodex.heroesrun.scene.screen.ChoicePanel;
 import com.jalrodex.heroesrun.scene.screen.TextPanel;
 import com.jalrodex.heroesrun.widget.AnimationSet;
-import com.jalrodex.heroesrun.widget.AnimationSet.Callback;
+import com.jalrodex.heroesrun.widget.AnimationSet.Listener;
 import com.jalrodex.heroesrun.widget.Carousel;
 
 import payment.listener.EventListener;
@@ -130,28 +130,28 @@ public class HeroSelectScreen extends Scene implements EventListener {
 	private int pendingIndex = 0;
 	Progress progress;
 
-	ImageRegion background;
-	ImageRegion panelImage;
-	ImageRegion levelLabel;
+	TextureAsset background;
+	TextureAsset panelImage;
+	TextureAsset levelLabel;
 	ImageFont levelValue;
-	ImageRegion[] slotImages;
-	ImageRegion[] unlockImages;
-	ImageRegion[] statIcons;
-	ImageRegion[] statLabels;
-	ImageRegion[] statBars;
-	ImageRegion[] statMarkers;
+	TextureAsset[] slotImages;
+	TextureAsset[] unlockImages;
+	TextureAsset[] statIcons;
+	TextureAsset[] statLabels;
+	TextureAsset[] statBars;
+	TextureAsset[] statMarkers;
 	ImageFont timeFont;
-	ImageRegion[] heroTitles;
-	ImageRegion titleImage;
-	ImageRegion coinIcon;
-	ImageRegion coinBackground;
+	TextureAsset[] heroTitles;
+	TextureAsset titleImage;
+	TextureAsset coinIcon;
+	TextureAsset coinBackground;
 	ImageFont coinFont;
 
-	ImageRegion attackLabel;
+	TextureAsset attackLabel;
 	ImageFont percentFont;
-	ImageRegion lockIcon;
-	ImageRegion[] guideImages;
-	ImageRegion[] heroImages;
+	TextureAsset lockIcon;
+	TextureAsset[] guideImages;
+	TextureAsset[] heroImages;
 
 	SpineActor heroSpine;
 	SpineActor guideSpine;
@@ -175,7 +175,7 @@ public class HeroSelectScreen extends Scene implements EventListener {
 		attackLabel = Assets.Textures.selectZi;
 		percentFont = Assets.Textures.selectZiNum;
 		coinIcon = Assets.Textures.selectIcon;
-		coinBackground = Assets.Textures.coinBg;
+		coinBackground = Assets.Textures.selectJinbik;
 		coinFont = Assets.Textures.selectJinbikNum;
 		titleImage = Assets.Textures.selectPanel;
 		heroTitles = Assets.Textures.selectName;
@@ -183,35 +183,35 @@ public class HeroSelectScreen extends Scene implements EventListener {
 		guideImages = Assets.Textures.selectBtn2;
 		heroImages = Assets.Textures.selectJs;
 
-		addSprite(background);
-		addSprite(panelImage);
-		addSprite(levelLabel);
-		addSprite(levelValue);
-		addSprite(slotImages);
-		addSprite(unlockImages);
-		addSprite(statIcons);
-		addSprite(statLabels);
-		addSprite(statBars);
-		addSprite(statMarkers);
-		addSprite(timeFont);
+		addActor(background);
+		addActor(panelImage);
+		addActor(levelLabel);
+		addActor(levelValue);
+		addActors(slotImages);
+		addActors(unlockImages);
+		addActors(statIcons);
+		addActors(statLabels);
+		addActors(statBars);
+		addActors(statMarkers);
+		addActor(timeFont);
 
-		addSprite(heroTitles);
-		addSprite(titleImage);
-		addSprite(coinIcon);
-		addSprite(coinBackground);
-		addSprite(coinFont);
+		addActors(heroTitles);
+		addActor(titleImage);
+		addActor(coinIcon);
+		addActor(coinBackground);
+		addActor(coinFont);
 
-		addSprite(attackLabel);
-		addSprite(percentFont);
-		addSprite(lockIcon);
-		addSprite(guideImages);
-		addSprite(heroImages);
+		addActor(attackLabel);
+		addActor(percentFont);
+		addActor(lockIcon);
+		addActors(guideImages);
+		addActors(heroImages);
 
-		addSprite(Assets.Animations.jumpFirstAnims);
-		addSprite(Assets.Animations.jumpAnims);
+		addActors(Assets.Animations.jumpFirstAnims);
+		addActors(Assets.Animations.jumpAnims);
 	}
 
-	void drawScaledImage(ImageRegion region, float value, float referenceWidth, float x, float y) {
+	void drawScaledImage(TextureAsset region, float value, float referenceWidth, float x, float y) {
 		int height = region.getHeight();
 		// The width scales with the stat against its maximum. A 200 px region with max 15 and stat
 		// 7.5 is drawn 100 px wide. A stat above the maximum draws wider than the region.
@@ -387,7 +387,7 @@ public class HeroSelectScreen extends Scene implements EventListener {
 	void selectHero(int index) {
 		selectedIndex = index;
 
-		carousel.selectIndex(selectedIndex);
+		carousel.select(selectedIndex);
 
 		restartRunAnim();
 	}
@@ -403,10 +403,10 @@ public class HeroSelectScreen extends Scene implements EventListener {
 		} else if (GameState.getCoins() >= heroes[index].getUpgradeCost()) {
 			String message = ("是否消耗%num金币升级英雄？").replaceAll("%num", "" + heroes[index].getUpgradeCost());
 			ChoicePanel panel = new ChoicePanel(message);
-			panel.setListener(new Callback() {
+			panel.setFirstListener(new Listener() {
 
 				@Override
-				public void onFinish() {
+				public void onEvent() {
 					Assets.Sounds.buy.play();
 					GameState.spendCoins(heroes[index].getUpgradeCost());
 					heroes[index].levelUp();
@@ -429,10 +429,10 @@ public class HeroSelectScreen extends Scene implements EventListener {
 			message = ("金币不足!是否花费%price元升级?").replaceAll("%price", "" + upgradePrice);
 			final ChoicePanel panel = new ChoicePanel(message);
 			panel.enter();
-			panel.setListener(new Callback() {
+			panel.setFirstListener(new Listener() {
 
 				@Override
-				public void onFinish() {
+				public void onEvent() {
 					// 注册支付回调并发起支付
 					((PayListeners) null).setListener(HeroSelectScreen.this);
 					Gdx.app.log("pay", "购买升级");
@@ -460,7 +460,7 @@ public class HeroSelectScreen extends Scene implements EventListener {
 		if (GameFlags.unlockAll) {
 			panel = new TextPanel("当前为试用版，不能购买英雄。");
 		} else {
-			final ItemData data = GameData.propData.getProp(index + 1 - 1);
+			final ItemData data = GameData.PropData.getProp(index + 1 - 1);
 
 			// && binds tighter than ||. Standard mode needs stage index unlocked. Otherwise stage
 			// index or stage index − 1 is enough.
@@ -470,9 +470,9 @@ public class HeroSelectScreen extends Scene implements EventListener {
 					String message = ("消耗%num金币购买%name吗？").replaceAll("%num", "" + data.getValue())//
 							.replaceAll("%name", data.getName());
 					ChoicePanel panel2 = new ChoicePanel(message);
-					panel2.setListener(new Callback() {
+					panel2.setFirstListener(new Listener() {
 						@Override
-						public void onFinish() {
+						public void onEvent() {
 							Assets.Sounds.buy.play();
 
 							GameState.unlockHero(index);
@@ -498,10 +498,10 @@ public class HeroSelectScreen extends Scene implements EventListener {
 
 					final ChoicePanel panel2 = new ChoicePanel(message);
 					panel2.enter();
-					panel2.setListener(new Callback() {
+					panel2.setFirstListener(new Listener() {
 
 						@Override
-						public void onFinish() {
+						public void onEvent() {
 							// 注册支付回调并发起支付
 							((PayListeners) null).setListener(HeroSelectScreen.this);
 							Gdx.app.log("pay", "解锁英雄");
@@ -519,19 +519,18 @@ public class HeroSelectScreen extends Scene implements EventListener {
 	@Override
 	protected void load() {
 		carousel = new Carousel();
-		carousel.addSet(new AnimationSet(slotImages));
-		carousel.addSet(new AnimationSet(slotImages));
-		carousel.addSet(new AnimationSet(slotImages));
-		carousel.addSet(new AnimationSet(slotImages));
-		addSprite(carousel);
+		carousel.add(new AnimationSet(slotImages));
+		carousel.add(new AnimationSet(slotImages));
+		carousel.add(new AnimationSet(slotImages));
+		carousel.add(new AnimationSet(slotImages));
+		addOverlay(carousel);
 
 		upgradeButton = new AnimationSet(unlockImages);
-		upgradeButton.setLooping(true);
-		addSprite(upgradeButton);
-		upgradeButton.setFinishListener(new Callback() {
+		addOverlay(upgradeButton);
+		upgradeButton.setOnTrigger(new Listener() {
 
 			@Override
-			public void onFinish() {
+			public void onEvent() {
 				Assets.Sounds.btnPress.play();
 				if (GameState.isUnlocked(selectedIndex)) {
 					showUpgradeDialog(selectedIndex);
@@ -543,12 +542,11 @@ public class HeroSelectScreen extends Scene implements EventListener {
 
 		});
 		selectButton = new AnimationSet(guideImages);
-		selectButton.setLooping(true);
-		addSprite(selectButton);
-		selectButton.setFinishListener(new Callback() {
+		addOverlay(selectButton);
+		selectButton.setOnTrigger(new Listener() {
 
 			@Override
-			public void onFinish() {
+			public void onEvent() {
 				Assets.Sounds.btnPress.play();
 				if (GameState.isUnlocked(selectedIndex)) {
 					GameState.setLevel(selectedIndex);
@@ -574,10 +572,10 @@ public class HeroSelectScreen extends Scene implements EventListener {
 
 		for (int i = 0; i < 4; i++) {
 			final int index = i;
-			carousel.getSet(i).setFinishListener(new Callback() {
+			carousel.get(i).setOnTrigger(new Listener() {
 
 				@Override
-				public void onFinish() {
+				public void onEvent() {
 					// Tapping any slot drops back to idle mode before selecting or opening a
 					// dialog.
 					mode = 0;
@@ -621,13 +619,13 @@ public class HeroSelectScreen extends Scene implements EventListener {
 			heroPlayers[i].setScale2(0.8f);
 		}
 
-		heroSpine = Assets.Animations.effect24_6.create();
+		heroSpine = Assets.Animations.effect24_6.createActor();
 		heroSpine.playAnimation(0, "animation", true);
 
 		progress = new Progress();
 		progress.reset();
 
-		guideSpine = Assets.Animations.battleEffect.create();
+		guideSpine = Assets.Animations.battleEffect.createActor();
 		guideSpine.playAnimation(0, "animation", true);
 
 		// The screen opens in mode 1, so the first confirm key starts the game with the hero
@@ -680,7 +678,7 @@ public class HeroSelectScreen extends Scene implements EventListener {
 
 		canvas.draw(coinBackground, 1145, 40, 3);
 		canvas.draw(coinIcon, 1065, 40, 3);
-		canvas.draw(coinFont, GameState.getCoins() + "", 1145, 40, 3);
+		canvas.drawText(coinFont, GameState.getCoins() + "", 1145, 40, 3);
 		drawHeroStage();
 		drawHeroRoster();
 		drawHeroPanel();
@@ -732,11 +730,11 @@ public class HeroSelectScreen extends Scene implements EventListener {
 		heroModels[selectedIndex].draw(canvas, 640, 540);
 
 		if (!GameState.isUnlocked(selectedIndex)) {
-			final ItemData data = GameData.propData.getProp(selectedIndex + 1 - 1);
+			final ItemData data = GameData.PropData.getProp(selectedIndex + 1 - 1);
 			canvas.draw(coinBackground, 640, 586, 3);
 			canvas.draw(coinIcon, 560, 586, 3);
 
-			canvas.draw(coinFont, data.getValue() + "", 640, 586, 3);
+			canvas.drawText(coinFont, data.getValue() + "", 640, 586, 3);
 		}
 	}
 
@@ -803,7 +801,7 @@ public class HeroSelectScreen extends Scene implements EventListener {
 
 			// The cast truncates, so 7.9 is shown as "+7s".
 			int val = (int) (heroStats[selectedIndex][i]);
-			canvas.draw(timeFont, "+" + val + "s", 1178, statRowY[i] + 16 + i * 10, 20);
+			canvas.drawText(timeFont, "+" + val + "s", 1178, statRowY[i] + 16 + i * 10, 20);
 		}
 	}
 
@@ -821,13 +819,13 @@ public class HeroSelectScreen extends Scene implements EventListener {
 		if (progress.isFull(0)) {
 			canvas.draw(levelLabel, 406, 158, 20);
 
-			canvas.draw(levelValue, "" + (heroes[selectedIndex].getLevel() + 1), 450, 158, 20);
+			canvas.drawText(levelValue, "" + (heroes[selectedIndex].getLevel() + 1), 450, 158, 20);
 		}
 
 		if (progress.isFull(0)) {
 			canvas.draw(attackLabel, 276, 203, 20);
 
-			canvas.draw(percentFont, heroes[selectedIndex].getMaxLevel() + "%", 391, 206, 20);
+			canvas.drawText(percentFont, heroes[selectedIndex].getMaxLevel() + "%", 391, 206, 20);
 		}
 	}
 

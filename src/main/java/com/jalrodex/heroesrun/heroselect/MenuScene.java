@@ -3,33 +3,33 @@ package com.jalrodex.heroesrun.heroselect;
 import com.badlogic.gdx.graphics.Color;
 import com.jalrodex.heroesrun.GameConfig;
 import com.jalrodex.heroesrun.GameData;
-import com.jalrodex.heroesrun.PlayerProfile;
+import com.jalrodex.heroesrun.GameState;
 import com.jalrodex.heroesrun.assets.Assets;
 import com.jalrodex.heroesrun.assets.Sound;
 import com.jalrodex.heroesrun.assets.SpineActor;
-import com.jalrodex.heroesrun.assets.TextureRegion;
+import com.jalrodex.heroesrun.assets.TextureAsset;
 import com.jalrodex.heroesrun.scene.screen.ChoicePanel;
-import com.jalrodex.heroesrun.heroselect.widget.Listeners;
+import com.jalrodex.heroesrun.widget.AnimationSet;
 
 public class MenuScene extends Scene {
 
 	protected SpineActor animation;
 	protected float fadeTimer;
 
-	TextureRegion iconTexture = Assets.Textures.dbLogo;
+	TextureAsset iconTexture = Assets.Textures.dbLogo;
 
 	public MenuScene() {
-		addAsset(iconTexture);
+		addActor(iconTexture);
 	}
 
 	protected void showQuitDialog() {
 		ChoicePanel panel = new ChoicePanel("是否确定退出游戏？");
 		panel.enter();
-		panel.setListener(new Listeners.ConfirmListener() {
+		panel.setFirstListener(new AnimationSet.Listener() {
 			@Override
-			public void onConfirm() {
+			public void onEvent() {
 				// The profile is saved before exiting so that progress is kept.
-				PlayerProfile.saveState();
+				GameState.saveState();
 				exitGame();
 			}
 		});
@@ -100,9 +100,9 @@ public class MenuScene extends Scene {
 		}
 		// The version text appears only after the fade timer has run out.
 		if (fadeTimer <= 0.0f) {
-			canvas.drawString(Assets.Fonts.getFont(), Color.c, 0.5f, GameConfig.version, (float) 10, (float) (800 - 100));
+			canvas.drawText(Assets.Fonts.getFont(), Color.WHITE, 0.5f, GameConfig.version, (float) 10, (float) (800 - 100));
 		}
-		canvas.drawRegion(iconTexture, (float) (1280 - 15), (float) 10, 0.4f, (byte) (8 | 16));
+		canvas.draw(iconTexture, (float) (1280 - 15), (float) 10, 0.4f, (byte) (8 | 16));
 	}
 
 	protected void exitGame() {

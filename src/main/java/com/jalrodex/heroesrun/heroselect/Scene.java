@@ -2,6 +2,7 @@ package com.jalrodex.heroesrun.heroselect;
 
 import com.jalrodex.heroesrun.GameConfig;
 import com.jalrodex.heroesrun.assets.FrameLoader;
+import com.jalrodex.heroesrun.core.event.Callback;
 import com.jalrodex.heroesrun.skill.RunnerSkill;
 import com.jalrodex.heroesrun.skill.SkillBase;
 
@@ -43,24 +44,26 @@ public abstract class Scene extends Scene2 {
 
 	/**
 	 * In the full version a RunnerSkill transition runs first, and when it completes the frames
-	 * are unloaded and load is called. Otherwise the base enter runs.
+	 * are loaded for the scene (held until dispose), the loading hold is released and load is
+	 * called. Otherwise the base enter runs.
 	 */
 	protected void beginTransition() {
 		if (GameConfig.isFullVersion()) {
 			disposeActors();
 			addSprites();
 
-			transition.setFinishListener(new platform.core.Callback() {
+			transition.setFinishListener(new Callback() {
 
 				@Override
 				public void run() {
 
 				}
 			});
-			transition.setCompleteListener(new platform.core.Callback() {
+			transition.setCompleteListener(new Callback() {
 
 				@Override
 				public void run() {
+					loadActors();
 					removeSprites();
 					Scene.this.load();
 				}
@@ -74,13 +77,13 @@ public abstract class Scene extends Scene2 {
 
 	protected void addSprites() {
 		for (int i = 0; i < actors.size; i++) {
-			FrameLoader.load(actors.get(i));
+			FrameLoader.retain(actors.get(i));
 		}
 	}
 
 	protected void removeSprites() {
 		for (int i = 0; i < actors.size; i++) {
-			FrameLoader.unload(actors.get(i));
+			FrameLoader.release(actors.get(i));
 		}
 	}
 

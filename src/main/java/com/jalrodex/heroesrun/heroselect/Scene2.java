@@ -1,5 +1,6 @@
 package com.jalrodex.heroesrun.heroselect;
 
+import com.badlogic.gdx.utils.Array;
 import com.jalrodex.heroesrun.assets.Canvas;
 import com.jalrodex.heroesrun.assets.FrameLoader;
 import com.jalrodex.heroesrun.widget.Renderable;
@@ -12,17 +13,17 @@ public abstract class Scene2 {
 	protected static Canvas canvas=new Canvas();
 	private int frameCount;
 	private float elapsed;
-	protected com.badlogic.gdx.utils.a_2<FrameLoader> actors;
-	private com.badlogic.gdx.utils.a_2<Renderable> overlays;
+	protected Array<FrameLoader> actors;
+	private Array<Renderable> overlays;
 	
 	protected Scene2(){
-		actors=new com.badlogic.gdx.utils.a_2<FrameLoader>();
-		overlays=new com.badlogic.gdx.utils.a_2<Renderable>();
+		actors=new Array<FrameLoader>();
+		overlays=new Array<Renderable>();
 	}
 	
 	private final void disposeActors(){
-		for(int i=0;i<this.actors.b;i++){
-			FrameLoader.unload(this.actors.a(i));
+		for(int i=0;i<this.actors.size;i++){
+			FrameLoader.release(this.actors.get(i));
 		}
 	}
 
@@ -41,18 +42,18 @@ public abstract class Scene2 {
 	}
 
 	protected final void addActor(FrameLoader actor){
-		this.actors.a(actor);
+		this.actors.add(actor);
 	}
 
 	protected void addOverlay(Renderable overlay){
-		this.overlays.a(overlay);
+		this.overlays.add(overlay);
 	}
 
 	protected final void addActors(FrameLoader[] actors){
 		// A null array is ignored; addActorGroups skips null groups but needs a non-null outer
 		// array.
 		if(actors!=null){
-			this.actors.a(actors);
+			this.actors.addAll(actors);
 		}
 	}
 
@@ -81,8 +82,8 @@ public abstract class Scene2 {
 	protected abstract void draw();
 
 	protected void loadActors(){
-		for(int i=0;i<this.actors.b;i++){
-			FrameLoader.load(this.actors.a(i));
+		for(int i=0;i<this.actors.size;i++){
+			FrameLoader.retain(this.actors.get(i));
 		}
 	}
 
@@ -97,6 +98,6 @@ public abstract class Scene2 {
 	}
 
 	protected void clearOverlays(){
-		this.overlays.d();
+		this.overlays.clear();
 	}
 }

@@ -18,14 +18,14 @@ public class ArcherMonster extends Monster {
 	
 	public void draw(final Canvas canvas, final float cameraX, final float cameraY) {
 		
-		canvas.drawRegion(sprite, getHeightAboveGround() + cameraX, 
+		canvas.draw(sprite, getHeightAboveGround() + cameraX, 
 			getY() + cameraY, 36);
 		// The looping animation is centred on the hitbox, half a width right and half a height up.
 		animation.draw(canvas, cameraX + getHeightAboveGround() + 
 			getHalfWidth() / 2, cameraY + getY() - getHalfHeight() / 2);
 		
 		if(GameFlags.isAndroidTv) {
-			canvas.fillRect(new Color(Color.z), 
+			canvas.fillRect(new Color(Color.RED), 
 					getHeightAboveGround() + cameraX + sprite.getWidth() / 2 - getHalfWidth() / 2, 
 					getY() + cameraY, (int)getHalfWidth(), (int)getHalfHeight(), 
 					36);
@@ -58,7 +58,7 @@ public class ArcherMonster extends Monster {
 		super.init();
 		
 		kind = 1;
-		animation = Assets.Animations.effectSeries[1].create();
+		animation = Assets.Animations.effectSeries[1].createActor();
 		animation.playAnimation(0, "animation", true);
 	}
 }

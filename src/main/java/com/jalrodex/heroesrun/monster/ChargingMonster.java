@@ -73,7 +73,7 @@ public class ChargingMonster extends Monster {
 		}
 		
 		if(GameFlags.isAndroidTv) {
-			canvas.fillRect(new Color(Color.z), 
+			canvas.fillRect(new Color(Color.RED), 
 					getHeightAboveGround() + cameraX + sprite.getWidth() / 2 - getHalfWidth() / 2, 
 					getY() + cameraY, (int)getHalfWidth(), (int)getHalfHeight(), 
 					36);
@@ -116,7 +116,7 @@ public class ChargingMonster extends Monster {
 				
 				chargeTimer -= dt;
 				// 一定时间后去除障碍物
-				if(chargeTimer <= 0.0f) StageManager.getInstance().removeMonster(this);
+				if(chargeTimer <= 0.0f) StageManager.getInstance().removeProjectile(this);
 			break;
 		}
 		
@@ -132,7 +132,7 @@ public class ChargingMonster extends Monster {
 		
 		kind = 1;
 		
-		animation = Assets.Animations.effectSeries[5].create();
+		animation = Assets.Animations.effectSeries[5].createActor();
 		
 		// Both durations must be read before setState, which needs animation to be non-null.
 		idleTimer = animation.findAnimation("animation").getDuration();

@@ -5,7 +5,7 @@ import com.jalrodex.heroesrun.GameData;
 import com.jalrodex.heroesrun.GameFlags;
 import com.jalrodex.heroesrun.assets.Assets;
 import com.jalrodex.heroesrun.assets.Canvas;
-import com.jalrodex.heroesrun.graphics.ImageRegion;
+import com.jalrodex.heroesrun.assets.TextureAsset;
 import com.jalrodex.heroesrun.assets.SpineActor;
 import com.jalrodex.heroesrun.stage.StageManager;
 import com.jalrodex.heroesrun.character.Hero;
@@ -95,7 +95,7 @@ public class Monster extends Obstacle {
 	}
 		
 	protected float stunTimer;
-	protected ImageRegion sprite;
+	protected TextureAsset sprite;
 	protected SpineActor animation;
 	protected SpineActor healthAnim;
 	protected boolean active = true;
@@ -106,7 +106,7 @@ public class Monster extends Obstacle {
 		final float _positionX, final float _positionY) {
 		
 		super(_type, _layer, _kind, _positionX, _positionY);
-		category = 2;
+		group = 2;
 		// init is called from this constructor. A subclass's override runs before that subclass's
 		// constructor body, so fields assigned in a subclass constructor replace what init set.
 		init();
@@ -114,12 +114,12 @@ public class Monster extends Obstacle {
 	
 	public void draw(final Canvas canvas, final float cameraX, final float cameraY) {
 		
-		canvas.drawRegion(sprite, getHeightAboveGround() + cameraX, getY() + cameraY, 
+		canvas.draw(sprite, getHeightAboveGround() + cameraX, getY() + cameraY, 
 			36);
 		
 		// On Android TV the collision box is also filled, centred on the sprite's width.
 		if(GameFlags.isAndroidTv) {
-			canvas.fillRect(new Color(Color.z), 
+			canvas.fillRect(new Color(Color.RED), 
 					getHeightAboveGround() + cameraX + sprite.getWidth() / 2 - getHalfWidth() / 2, 
 					getY() + cameraY, (int)getHalfWidth(), (int)getHalfHeight(), 
 					36);
@@ -171,7 +171,7 @@ public class Monster extends Obstacle {
 	protected void tick(final float dt) {
 		
 		if(isOffScreen()) {
-			StageManager.getInstance().removeMonster(this);
+			StageManager.getInstance().removeProjectile(this);
 			return;
 		}
 		
@@ -242,7 +242,7 @@ public class Monster extends Obstacle {
 		type = toSlot(layer);
 		sprite = Assets.Textures.stageTiles[layer - 29];
 
-		healthAnim = Assets.Animations.effectSeries[5].create();
+		healthAnim = Assets.Animations.effectSeries[5].createActor();
 
 		radius = sprite.getWidth();
 		hitWidth = sprite.getHeight();
@@ -307,6 +307,6 @@ public class Monster extends Obstacle {
 	}
 	
 	public void removeFromWorld() {
-		StageManager.getInstance().removeMonster(this);
+		StageManager.getInstance().removeProjectile(this);
 	}
 }

@@ -24,7 +24,7 @@ public class SpikeMonster extends Monster {
 		
 			case 33:
 				
-				canvas.drawRegion(sprite, getHeightAboveGround() + cameraX, 
+				canvas.draw(sprite, getHeightAboveGround() + cameraX, 
 					getY() + cameraY, 36);
 				animation.draw(canvas, cameraX + getHeightAboveGround() + getHalfWidth() / 2 + 10.0f, 
 					cameraY + getY() - 15.0f);
@@ -44,7 +44,7 @@ public class SpikeMonster extends Monster {
 		}
 		
 		if(GameFlags.isAndroidTv) {
-			canvas.fillRect(new Color(Color.z), 
+			canvas.fillRect(new Color(Color.RED), 
 					getHeightAboveGround() + cameraX + sprite.getWidth() / 2 - getHalfWidth() / 2, 
 					getY() + cameraY, (int)getHalfWidth(), (int)getHalfHeight(), 
 					36);
@@ -118,7 +118,7 @@ public class SpikeMonster extends Monster {
 		
 		super.init();
 
-		animation = Assets.Animations.effectSeries[4].create();
+		animation = Assets.Animations.effectSeries[4].createActor();
 		
 		switch(layer) {
 		

@@ -21,13 +21,13 @@ public class SummonerMonster extends Monster {
 	 */
 	public void draw(final Canvas canvas, final float cameraX, final float cameraY) {
 		
-		canvas.drawRegion(sprite, getHeightAboveGround() + cameraX, 
+		canvas.draw(sprite, getHeightAboveGround() + cameraX, 
 			getY() + cameraY - 20.0f, 36);
 		animation.draw(canvas, cameraX + getHeightAboveGround() + 
 			getHalfWidth() / 2, cameraY + getY() - getHalfHeight() / 2 - 20.0f);
 		
 		if(GameFlags.isAndroidTv) {
-			canvas.fillRect(new Color(Color.z), 
+			canvas.fillRect(new Color(Color.RED), 
 					getHeightAboveGround() + cameraX + sprite.getWidth() / 2 - getHalfWidth() / 2, 
 					getY() + cameraY, (int)getHalfWidth(), (int)getHalfHeight(), 
 					36);
@@ -96,7 +96,7 @@ public class SummonerMonster extends Monster {
 		super.init();
 		
 		kind = 3;
-		animation = Assets.Animations.effectSeries[2].create();
+		animation = Assets.Animations.effectSeries[2].createActor();
 		animation.playAnimation(0, "animation", true);
 	}
 }

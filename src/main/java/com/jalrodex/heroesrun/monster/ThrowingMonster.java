@@ -4,13 +4,13 @@ import com.badlogic.gdx.graphics.Color;
 import com.jalrodex.heroesrun.GameFlags;
 import com.jalrodex.heroesrun.assets.Assets;
 import com.jalrodex.heroesrun.assets.Canvas;
-import com.jalrodex.heroesrun.graphics.ImageRegion;
+import com.jalrodex.heroesrun.assets.TextureAsset;
 import com.jalrodex.heroesrun.stage.StageManager;
 import com.jalrodex.heroesrun.character.Hero;
 
 public class ThrowingMonster extends Monster {
 
-	protected ImageRegion frame;
+	protected TextureAsset frame;
 	protected byte state;
 	protected float stateTimer;
 	
@@ -43,18 +43,18 @@ public class ThrowingMonster extends Monster {
 		switch(state) {
 		
 			case 0:
-				canvas.drawRegion(sprite, getHeightAboveGround() + cameraX, 
+				canvas.draw(sprite, getHeightAboveGround() + cameraX, 
 					getY() + cameraY, 36);
 				break;
 			case 1:
-				canvas.drawRegion(sprite, getHeightAboveGround() + cameraX, 
+				canvas.draw(sprite, getHeightAboveGround() + cameraX, 
 					getY() + cameraY, 36);
 				animation.draw(canvas, cameraX + getHeightAboveGround() + 
 					getHalfWidth() / 2, cameraY + getY() - getHalfHeight() / 2);
 				break;
 			case 2:
 				
-				canvas.drawRegion(frame, getHeightAboveGround() + cameraX, 
+				canvas.draw(frame, getHeightAboveGround() + cameraX, 
 					getY() + cameraY, 36);
 				animation.draw(canvas, cameraX + getHeightAboveGround() + 
 					getHalfWidth() / 2, cameraY + getY() - getHalfHeight() / 2);
@@ -62,7 +62,7 @@ public class ThrowingMonster extends Monster {
 		}
 		
 		if(GameFlags.isAndroidTv) {
-			canvas.fillRect(new Color(Color.z), 
+			canvas.fillRect(new Color(Color.RED), 
 					getHeightAboveGround() + cameraX + sprite.getWidth() / 2 - getHalfWidth() / 2, 
 					getY() + cameraY, (int)getHalfWidth(), (int)getHalfHeight(), 
 					36);
@@ -117,7 +117,7 @@ public class ThrowingMonster extends Monster {
 		super.init();
 		
 		kind = 1;
-		animation = Assets.Animations.effectSeries[0].create();
+		animation = Assets.Animations.effectSeries[0].createActor();
 		frame = Assets.Textures.stageTiles[12];
 	}
 }

@@ -4,11 +4,11 @@ import com.badlogic.gdx.graphics.Color;
 import com.jalrodex.heroesrun.GameFlags;
 import com.jalrodex.heroesrun.assets.Assets;
 import com.jalrodex.heroesrun.assets.Canvas;
-import com.jalrodex.heroesrun.graphics.ImageRegion;
+import com.jalrodex.heroesrun.assets.TextureAsset;
 
 public class TurretMonster extends Monster {
 
-	protected ImageRegion projectile;
+	protected TextureAsset projectile;
 	
 	public TurretMonster(final byte _type, final int _layer, final byte _kind, 
 		final float _positionX, final float _positionY) {
@@ -22,13 +22,13 @@ public class TurretMonster extends Monster {
 	 */
 	public void draw(final Canvas canvas, final float cameraX, final float cameraY) {
 		
-		canvas.drawRegion(projectile, getHeightAboveGround() + cameraX, 
+		canvas.draw(projectile, getHeightAboveGround() + cameraX, 
 			getY() + cameraY, 36);
 		animation.draw(canvas, cameraX + getHeightAboveGround() + 55.0f, 
 			cameraY + getY() - 60.0f);
 		
 		if(GameFlags.isAndroidTv) {
-			canvas.fillRect(new Color(Color.z), 
+			canvas.fillRect(new Color(Color.RED), 
 					getHeightAboveGround() + cameraX + sprite.getWidth() / 2 - getHalfWidth() / 2, 
 					getY() + cameraY, (int)getHalfWidth(), (int)getHalfHeight(), 
 					36);
@@ -47,7 +47,7 @@ public class TurretMonster extends Monster {
 		hitWidth = 80.0f;
 		
 		kind = 1;
-		animation = Assets.Animations.effectSeries[3].create();
+		animation = Assets.Animations.effectSeries[3].createActor();
 		animation.playAnimation(0, "animation", true);
 	}
 }

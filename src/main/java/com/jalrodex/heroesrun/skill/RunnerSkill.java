@@ -5,11 +5,11 @@ import com.badlogic.gdx.math.MathUtils;
 import com.jalrodex.heroesrun.GameConfig;
 import com.jalrodex.heroesrun.GameData;
 import com.jalrodex.heroesrun.assets.Assets;
-import com.jalrodex.heroesrun.assets.BitmapFont;
+import com.jalrodex.heroesrun.assets.ImageFont;
 import com.jalrodex.heroesrun.assets.HeroIntroActor;
 import com.jalrodex.heroesrun.assets.PreviewActor;
 import com.jalrodex.heroesrun.assets.RunnerActor;
-import com.jalrodex.heroesrun.assets.TextureRegion;
+import com.jalrodex.heroesrun.assets.TextureAsset;
 
 /**
  * Loading screen. load() picks either the four-runner parade or a single special runner at random,
@@ -30,9 +30,9 @@ public class RunnerSkill extends SkillBase {
 	protected float duration = 3f;
 	protected float remaining;
 
-	protected TextureRegion loadingText = Assets.Textures.loadingText;
-	protected BitmapFont loadingNum = Assets.Textures.loadingNum;
-	protected TextureRegion loadingBg = Assets.Textures.loadingBg;
+	protected TextureAsset loadingText = Assets.Textures.loadingText;
+	protected ImageFont loadingNum = Assets.Textures.loadingNum;
+	protected TextureAsset loadingBg = Assets.Textures.loadingBg;
 
 	protected float previewTimer;
 	protected int scrollOffset;
@@ -49,10 +49,10 @@ public class RunnerSkill extends SkillBase {
 	protected boolean previewStarted;
 
 	public RunnerSkill() {
-		addOverlay(loadingText);
-		addOverlay(loadingNum);
-		addOverlay(loadingBg);
-		addOverlay(Assets.Animations.bulletEffect);
+		addActor(loadingText);
+		addActor(loadingNum);
+		addActor(loadingBg);
+		addActor(Assets.Animations.bulletEffect);
 	}
 
 	@Override
@@ -284,7 +284,7 @@ public class RunnerSkill extends SkillBase {
 		canvas.draw(loadingText, 600, 650, 3);
 		canvas.drawText(loadingNum, percent + "%", 600 + 110f, 650f, 3);
 
-		canvas.drawText(Assets.Fonts.getFont(), Color.c, .8f,
+		canvas.drawText(Assets.Fonts.getFont(), Color.WHITE, .8f,
 				Assets.Tips.tips[tipIndex], 1280 / 2f, 610f, 3);
 
 		if (runner0 != null) {

@@ -4,7 +4,7 @@ import com.jalrodex.heroesrun.assets.FrameLoader;
 import com.jalrodex.heroesrun.assets.SoundEffect;
 import com.jalrodex.heroesrun.heroselect.Scene2;
 
-import common.event.Callback;
+import com.jalrodex.heroesrun.core.event.Callback;
 
 /**
  * Each frame, once canRun() holds, finish() disposes the scene and fires onComplete. Subclasses
@@ -47,7 +47,7 @@ public abstract class SkillBase extends Scene2 {
                 @Override
                 public void run() {
                     if (onFinish != null) {
-                        onFinish.invoke();
+                        onFinish.run();
                         onFinish = null;
                     }
                     running = false;
@@ -78,7 +78,7 @@ public abstract class SkillBase extends Scene2 {
             SoundEffect.fetchAllSounds();
         }
         if (onComplete != null) {
-            onComplete.invoke();
+            onComplete.run();
             onComplete = null;
         }
         done = true;

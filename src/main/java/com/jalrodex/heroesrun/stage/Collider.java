@@ -112,11 +112,11 @@ public abstract class Collider implements Disposable {
 		return y;
 	}
 
-	/** Get the horizontal position relative to the hero.
-	 * @return horizontal distance from the hero (pixels)
+	/** Get the horizontal position relative to the view's left edge.
+	 * @return horizontal distance from the view's left edge (pixels)
 	 */
 	public float getHeightAboveGround() {
-		// This is x minus the hero's x, e.g. x 500 with the hero at 200 gives 300.
-		return getPositionX() - StageManager.getInstance().getHeroX();
+		// This is x minus the scroll, e.g. x 500 with the scroll at 200 gives 300.
+		return getPositionX() - StageManager.getInstance().getScrollX();
 	}
 }

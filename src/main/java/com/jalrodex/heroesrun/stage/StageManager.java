@@ -1,7 +1,8 @@
 package com.jalrodex.heroesrun.stage;
 
-import com.badlogic.gdx.utils.g;
-import util.event.Callback;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.utils.Disposable;
+import com.jalrodex.heroesrun.core.event.Callback;
 import com.jalrodex.heroesrun.GameData;
 import com.jalrodex.heroesrun.GameFlags;
 import com.jalrodex.heroesrun.GameState;
@@ -10,9 +11,9 @@ import com.jalrodex.heroesrun.assets.Canvas;
 import com.jalrodex.heroesrun.heroselect.ScreenManager;
 import com.jalrodex.heroesrun.stage.character.Enemy;
 import com.jalrodex.heroesrun.character.Hero;
-import com.jalrodex.heroesrun.stage.character.Pickup;
+import com.jalrodex.heroesrun.character.Enemy2;
 import com.jalrodex.heroesrun.stage.effect.Effect;
-import com.jalrodex.heroesrun.stage.enemy.Monster;
+import com.jalrodex.heroesrun.enemy.Monster;
 import com.jalrodex.heroesrun.entity.Accumulator;
 import com.jalrodex.heroesrun.entity.CameraTracker;
 import com.jalrodex.heroesrun.entity.GroundObstacle;
@@ -22,12 +23,11 @@ import com.jalrodex.heroesrun.entity.SpriteObstacle;
 import com.jalrodex.heroesrun.entity.Terrain;
 import com.jalrodex.heroesrun.entity.TileChunk;
 import com.jalrodex.heroesrun.stage.particle.Particle;
-import com.jalrodex.heroesrun.stage.projectile.Projectile;
-import com.jalrodex.heroesrun.stage.transition.Transition;
+import com.jalrodex.heroesrun.hero.HeroState;
 
 import java.util.Vector;
 
-public class StageManager implements g {
+public class StageManager implements Disposable {
 	static StageManager instance;
 	private int bonusCount;
 	private float energy;
@@ -43,7 +43,7 @@ public class StageManager implements g {
 	Enemy enemy;
 	Hero hero;
 	CameraTracker camera;
-	Transition transition;
+	HeroState transition;
 	private float firstSectionLength;
 	private float endSectionLength;
 	private float middleSectionLength;
@@ -95,7 +95,7 @@ public class StageManager implements g {
 	}
 
 	/**
-	 * Created lazily. The constructor also sets instance, and c() clears it so that the next call
+	 * Created lazily. The constructor also sets instance, and dispose() clears it so that the next call
 	 * builds a fresh manager.
 	 */
 	public static StageManager getInstance() {
@@ -186,7 +186,7 @@ public class StageManager implements g {
 	}
 
 	private void accumulateEnergy(final float n) {
-		this.addEnergy(this.hero.getEnergyRate() * n);
+		this.addEnergy(this.hero.heroData.getEnergyRate() * n);
 	}
 
 	public int getStageIndex() {
@@ -244,7 +244,7 @@ public class StageManager implements g {
 		this.state = state;
 		switch (this.state) {
 			case 1: {
-				final byte bossType = GameData.stageData
+				final byte bossType = GameData.StageData
 						.getBossType(this.stageIndex);
 				if (bossType == -1) {
 					this.startEnding(true);
@@ -329,12 +329,12 @@ public class StageManager implements g {
 		}
 		if (this.pickups != null) {
 			for (int k = 0; k < this.pickups.size(); ++k) {
-				((Pickup) this.pickups.elementAt(k)).update(n, this.hero.getSpeed());
+				((Enemy2) this.pickups.elementAt(k)).update(n, this.hero.getSpeed());
 			}
 		}
 		if (this.projectiles != null) {
 			for (int l = 0; l < this.projectiles.size(); ++l) {
-				((Projectile) this.projectiles.elementAt(l)).update(n, this.hero.getSpeed());
+				((com.jalrodex.heroesrun.monster.Monster) this.projectiles.elementAt(l)).update(n, this.hero.getSpeed());
 			}
 		}
 		if (this.traps != null) {
@@ -425,7 +425,7 @@ public class StageManager implements g {
 		}
 		if (this.pickups != null) {
 			for (int n = 0; n < this.pickups.size(); ++n) {
-				((Pickup) this.pickups.elementAt(n)).draw(c,
+				((Enemy2) this.pickups.elementAt(n)).render(c,
 						this.camera.getBaseY(), this.camera.getOffsetY());
 			}
 		}
@@ -435,13 +435,13 @@ public class StageManager implements g {
 						this.camera.getBaseY(), this.camera.getOffsetY());
 			}
 			for (int n = 0; n < this.monsters.size(); ++n) {
-				((Monster) this.monsters.elementAt(n)).drawOverlay(c,
+				((Monster) this.monsters.elementAt(n)).drawEffect(c,
 						this.camera.getBaseY(), this.camera.getOffsetY());
 			}
 		}
 		if (this.projectiles != null) {
 			for (int n2 = 0; n2 < this.projectiles.size(); ++n2) {
-				final Projectile projectile = (Projectile) this.projectiles
+				final com.jalrodex.heroesrun.monster.Monster projectile = (com.jalrodex.heroesrun.monster.Monster) this.projectiles
 						.elementAt(n2);
 				if (projectile.getKind() == 1) {
 					projectile.draw(c, this.camera.getBaseY(),
@@ -450,14 +450,14 @@ public class StageManager implements g {
 			}
 		}
 		if (this.enemy != null) {
-			this.enemy.draw(c, this.camera.getBaseY(), this.camera.getOffsetY());
+			this.enemy.render(c, this.camera.getBaseY(), this.camera.getOffsetY());
 		}
 		if (this.hero != null) {
-			this.hero.draw(c, this.camera.getBaseY(), this.camera.getOffsetY());
+			this.hero.render(c, this.camera.getBaseY(), this.camera.getOffsetY());
 		}
 		if (this.projectiles != null) {
 			for (int n3 = 0; n3 < this.projectiles.size(); ++n3) {
-				final Projectile projectile2 = (Projectile) this.projectiles
+				final com.jalrodex.heroesrun.monster.Monster projectile2 = (com.jalrodex.heroesrun.monster.Monster) this.projectiles
 						.elementAt(n3);
 				if (projectile2.getKind() == 3) {
 					projectile2.draw(c, this.camera.getBaseY(),
@@ -482,10 +482,10 @@ public class StageManager implements g {
 		if (this.transition != null) {
 			this.transition.draw(c);
 		}
-		if (GameFlags.debug) {
-			c.drawText(Assets.fonts.getFont(), com.badlogic.gdx.graphics.b.b, 1.0f, "LEN:" + this.hero.getRunLength(),
+		if (GameFlags.isDemo) {
+			c.drawText(Assets.Fonts.getFont(), Color.WHITE, 1.0f, "LEN:" + this.hero.getPositionX(),
 					1000.0f, 5.0f);
-			c.drawText(Assets.fonts.getFont(), com.badlogic.gdx.graphics.b.b, 1.0f, "Y:" + this.hero.getY(),
+			c.drawText(Assets.Fonts.getFont(), Color.WHITE, 1.0f, "Y:" + this.hero.getY(),
 					1000.0f, 35.0f);
 		}
 	}
@@ -531,7 +531,7 @@ public class StageManager implements g {
 		}
 	}
 
-	public void removePickup(final Pickup element) {
+	public void removePickup(final Enemy2 element) {
 		if (this.pickups != null) {
 			this.pickups.removeElement(element);
 			element.dispose();
@@ -541,7 +541,7 @@ public class StageManager implements g {
 	/**
 	 * Any running transition is finished before it is replaced.
 	 */
-	public void setTransition(final Transition transition) {
+	public void setTransition(final HeroState transition) {
 		if (this.transition != null) {
 			this.transition.finish();
 			this.transition = null;
@@ -549,7 +549,7 @@ public class StageManager implements g {
 		this.transition = transition;
 	}
 
-	public void removeProjectile(final Projectile element) {
+	public void removeProjectile(final com.jalrodex.heroesrun.monster.Monster element) {
 		if (this.projectiles != null) {
 			this.projectiles.removeElement(element);
 		}
@@ -581,7 +581,7 @@ public class StageManager implements g {
 		this.endSectionType = 3;
 		this.stageIndex = 0;
 		this.setState(this.STATE_FIRST);
-		this.heroType = (byte) GameState.getHeroType();
+		this.heroType = (byte) GameState.getLevel();
 		this.background = new Accumulator(this.stageIndex);
 		this.camera = new CameraTracker();
 		(this.ground = new ScrollingBackground(this.stageType)).start();
@@ -592,10 +592,10 @@ public class StageManager implements g {
 		this.energy = 0.0f;
 		this.resetBonus();
 		this.hero = new Hero(this.heroType, this);
-		final Transition create = Transition.create((byte) 0);
-		create.setCallback(new Callback() {
+		final HeroState create = HeroState.create((byte) 0);
+		create.setEffect(new Callback() {
 			@Override
-			public void invoke() {
+			public void run() {
 				StageManager.this.hero.startIntro();
 			}
 		});
@@ -606,7 +606,7 @@ public class StageManager implements g {
 		if (this.projectiles == null) {
 			this.projectiles = new Vector();
 		}
-		this.projectiles.addElement(Projectile
+		this.projectiles.addElement(com.jalrodex.heroesrun.monster.Monster
 				.create(this.stageType, n, (byte) 3, n2, n3));
 	}
 
@@ -636,7 +636,7 @@ public class StageManager implements g {
 				if (groundObstacle != null
 						&& groundObstacle.getPositionX() < f
 						&& groundObstacle.getPositionX()
-						+ groundObstacle.getWidth() >= f) {
+						+ groundObstacle.getHalfWidth() >= f) {
 					return groundObstacle;
 				}
 			}
@@ -645,7 +645,7 @@ public class StageManager implements g {
 	}
 
 	@Override
-	public void c() {
+	public void dispose() {
 		ObjectPool.clearParticles();
 		ObjectPool.clearObstacles();
 		if (this.ground != null) {
@@ -721,7 +721,7 @@ public class StageManager implements g {
 		}
 		if (this.pickups != null) {
 			for (int l = 0; l < this.pickups.size(); ++l) {
-				final Pickup pickup = (Pickup) this.pickups.elementAt(l);
+				final Enemy2 pickup = (Enemy2) this.pickups.elementAt(l);
 				if (pickup != null) {
 					pickup.dispose();
 				}
@@ -731,7 +731,7 @@ public class StageManager implements g {
 		}
 		if (this.projectiles != null) {
 			for (int n = 0; n < this.projectiles.size(); ++n) {
-				final Projectile projectile = (Projectile) this.projectiles
+				final com.jalrodex.heroesrun.monster.Monster projectile = (com.jalrodex.heroesrun.monster.Monster) this.projectiles
 						.elementAt(n);
 				if (projectile != null) {
 					projectile.dispose();
@@ -813,7 +813,7 @@ public class StageManager implements g {
 			for (int i = 0; i < this.pits.size(); ++i) {
 				final Terrain terrain = (Terrain) this.pits.elementAt(i);
 				if (terrain != null && terrain.getPositionX() < f
-						&& terrain.getPositionX() + terrain.getWidth() >= f) {
+						&& terrain.getPositionX() + terrain.getHalfWidth() >= f) {
 					return terrain;
 				}
 			}
@@ -850,7 +850,7 @@ public class StageManager implements g {
 		this.bossExtraDistance = 0.0f;
 		this.bossSectionLoaded = false;
 		this.setState(this.STATE_FIRST);
-		ScreenManager.game.onStageChanged();
+		ScreenManager.game.openPauseMenu();
 	}
 
 	public void addPit(final int n, final float n2, final float n3) {
@@ -896,7 +896,7 @@ public class StageManager implements g {
 		if (this.pickups == null) {
 			this.pickups = new Vector();
 		}
-		this.pickups.addElement(new Pickup((byte) n, n2, n3));
+		this.pickups.addElement(new Enemy2((byte) n, n2, n3));
 	}
 
 	/**
@@ -913,10 +913,10 @@ public class StageManager implements g {
 	}
 
 	public void startEndTransition() {
-		final Transition create = Transition.create((byte) 2);
-		create.setCallback(new Callback() {
+		final HeroState create = HeroState.create((byte) 2);
+		create.setEffect(new Callback() {
 			@Override
-			public void invoke() {
+			public void run() {
 			}
 		});
 		this.setTransition(create);
@@ -927,10 +927,10 @@ public class StageManager implements g {
 	 */
 	public void startBossTransition() {
 		this.setPaused(true);
-		final Transition create = Transition.create((byte) 1);
-		create.setCallback(new Callback() {
+		final HeroState create = HeroState.create((byte) 1);
+		create.setEffect(new Callback() {
 			@Override
-			public void invoke() {
+			public void run() {
 				StageManager.this.setPaused(false);
 			}
 		});
@@ -966,7 +966,7 @@ public class StageManager implements g {
 				if (terrain != null
 						&& terrain.getPositionX() < this.getScrollX() + 1000.0f
 						&& terrain.getPositionX() >= n) {
-					n = terrain.getPositionX() + terrain.getWidth() / 2.0f;
+					n = terrain.getPositionX() + terrain.getHalfWidth() / 2.0f;
 					spikeHeightAt = terrain.getSurfaceY(n) - 10.0f;
 					break;
 				}
@@ -1046,7 +1046,7 @@ public class StageManager implements g {
 				// While the enemy is still alive, the extra section keeps repeating, or a loaded
 				// boss section is played next. Once the enemy is finished, control falls through
 				// to startEnding.
-				if (!this.enemy.isFinished()) {
+				if (!this.enemy.isRemovable()) {
 					if (this.bossSectionLoaded) {
 						this.setState(this.STATE_BOSS);
 						this.bossSectionLoaded = false;
@@ -1137,7 +1137,7 @@ public class StageManager implements g {
 					System.out.println("bossExtraCurStageDistance : "
 							+ this.bossExtraDistance);
 					this.bossSection = null;
-					if (this.enemy.isFinished()) {
+					if (this.enemy.isRemovable()) {
 						break;
 					}
 					this.extraSection.advance();
@@ -1206,7 +1206,7 @@ public class StageManager implements g {
 	 */
 	public int getScore() {
 		return (int) (this.background.getTotal() / 16.0f + this.bonusCount
-				* (this.hero.stats.getScoreBonus() + 100) / 100);
+				* (this.hero.heroData.getMaxLevel() + 100) / 100);
 	}
 
 	public void resetBonus() {
@@ -1217,7 +1217,7 @@ public class StageManager implements g {
 	 * The same scaling divided by 1000, in integer arithmetic: 50 × 120 / 1000 = 6.
 	 */
 	public int getBonusScore() {
-		return this.bonusCount * (this.hero.stats.getScoreBonus() + 100) / 1000;
+		return this.bonusCount * (this.hero.heroData.getMaxLevel() + 100) / 1000;
 	}
 
 	public float getFirstSectionLength() {

@@ -1,26 +1,26 @@
 package com.jalrodex.heroesrun.widget;
 
-import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Disposable;
 import com.jalrodex.heroesrun.assets.Canvas;
 import com.jalrodex.heroesrun.assets.FrameLoader;
-import com.jalrodex.heroesrun.assets.TextureRegion;
+import com.jalrodex.heroesrun.assets.TextureAsset;
 
 /**
  * Frame index 0 is the front (selected) frame and 1 is the back frame. An index past an array's
  * end draws nothing from it.
  */
 public class AnimationSet implements Disposable, Renderable {
-	protected TextureRegion frontFrames[];
-	protected TextureRegion backFrames[];
+	protected TextureAsset frontFrames[];
+	protected TextureAsset backFrames[];
     protected byte frameIndex;
 	protected Listener onTrigger;
 	protected Listener onEnd;
 	
 	protected float scale = 1f;
 	protected Listener onStart;
-	protected j frontPosition = new j();
-	protected j backPosition = new j();
+	protected Vector2 frontPosition = new Vector2();
+	protected Vector2 backPosition = new Vector2();
 
     /**
      * frameIndex goes from 0 to 1, so a new set starts in the back state. updateFrame does nothing
@@ -30,11 +30,11 @@ public class AnimationSet implements Disposable, Renderable {
 		setFront(false);
 	}
 
-	public AnimationSet(TextureRegion frontFrames[]) {
+	public AnimationSet(TextureAsset frontFrames[]) {
 		this(frontFrames, null);
 	}
 
-	public AnimationSet(TextureRegion frontFrames[], TextureRegion backFrames[]) {
+	public AnimationSet(TextureAsset frontFrames[], TextureAsset backFrames[]) {
 		this();
 		setFrontFrames(frontFrames);
 		setBackFrames(backFrames);
@@ -43,8 +43,8 @@ public class AnimationSet implements Disposable, Renderable {
 	protected void updateFrame() {
 		if (frontFrames != null && frameIndex < frontFrames.length) {
 			// backPosition takes the size of the current front frame.
-			backPosition.d = frontFrames[frameIndex].getWidth();
-			backPosition.e = frontFrames[frameIndex].getHeight();
+			backPosition.x = frontFrames[frameIndex].getWidth();
+			backPosition.y = frontFrames[frameIndex].getHeight();
 		}
 	}
 
@@ -63,8 +63,8 @@ public class AnimationSet implements Disposable, Renderable {
 		drawFront(canvas, ix, iy);
 		// The back frame is drawn after the front frame, 5 px off in y.
 		drawBack(canvas, ix, iy - 5);
-		frontPosition.d = x;
-		frontPosition.e = y;
+		frontPosition.x = x;
+		frontPosition.y = y;
 	}
 
 	public void drawFront(Canvas canvas, int x, int y) {
@@ -89,10 +89,10 @@ public class AnimationSet implements Disposable, Renderable {
 		}
 	}
 
-	public void setFrontFrames(TextureRegion frames[]) {
+	public void setFrontFrames(TextureAsset frames[]) {
 		// Retaining before releasing keeps regions shared by both arrays, or the same array passed
 		// again, from dropping to a zero count.
-		TextureRegion old[] = frontFrames;
+		TextureAsset old[] = frontFrames;
 		frontFrames = frames;
 		// retain the new frames before releasing the old ones
 		FrameLoader.retainAll(frames);
@@ -117,8 +117,8 @@ public class AnimationSet implements Disposable, Renderable {
 		}
 	}
 
-	public void setBackFrames(TextureRegion frames[]) {
-		TextureRegion old[] = backFrames;
+	public void setBackFrames(TextureAsset frames[]) {
+		TextureAsset old[] = backFrames;
 		backFrames = frames;
 		FrameLoader.retainAll(frames);
 		FrameLoader.releaseAll(old);

@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.Disposable;
 import com.jalrodex.heroesrun.MathUtil;
 import com.jalrodex.heroesrun.assets.Canvas;
 
-import common.event.Callback;
+import com.jalrodex.heroesrun.core.event.Callback;
 
 /**
  * A row of AnimationSets. The selected set shows its front frame and the others show their back
@@ -115,7 +115,7 @@ public class Carousel implements Disposable, Renderable {
 	 */
 	public void activate() {
 		if (listener != null) {
-			listener.invoke();
+			listener.run();
 		}
 		current().fireTrigger();
 	}

@@ -2,20 +2,20 @@ package com.jalrodex.heroesrun.widget;
 
 import com.jalrodex.heroesrun.GameState;
 import com.jalrodex.heroesrun.assets.Assets;
-import com.jalrodex.heroesrun.assets.BitmapFont;
+import com.jalrodex.heroesrun.assets.ImageFont;
 import com.jalrodex.heroesrun.assets.Canvas;
 import com.jalrodex.heroesrun.assets.FrameLoader;
-import com.jalrodex.heroesrun.assets.TextureRegion;
+import com.jalrodex.heroesrun.assets.TextureAsset;
 
 /**
  * Shared HUD drawing. Textures load lazily on the first draw call and are retained once, and
  * nothing here releases them.
  */
 public class HudIcons {
-	protected static BitmapFont font;
-	protected static TextureRegion leftIcon;
-	protected static  TextureRegion centerIcon;
-	protected static TextureRegion rightIcon;
+	protected static ImageFont font;
+	protected static TextureAsset leftIcon;
+	protected static  TextureAsset centerIcon;
+	protected static TextureAsset rightIcon;
 
 	protected static void load() {
 		leftIcon = Assets.Textures.coin;

@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.Disposable;
 import com.jalrodex.heroesrun.assets.Assets;
 import com.jalrodex.heroesrun.assets.Canvas;
 import com.jalrodex.heroesrun.assets.SpineActor;
-import com.jalrodex.heroesrun.assets.TextureRegion;
+import com.jalrodex.heroesrun.assets.TextureAsset;
 
 /**
  * Looping highlight animation drawn over the selected item.
@@ -14,7 +14,7 @@ public class ScaleEffect implements Disposable {
 	SpineActor animation;
 
 	public ScaleEffect() {
-		animation = Assets.Animations.effect24_4.newActor();
+		animation = Assets.Animations.effect24_4.createActor();
 		animation.playAnimation(0, "animation", true);
 	}
 
@@ -24,7 +24,7 @@ public class ScaleEffect implements Disposable {
 		}
 	}
 
-	public void draw(Canvas canvas, float x, float y, TextureRegion frontFrames[], TextureRegion backFrames[], boolean selected,boolean effect) {
+	public void draw(Canvas canvas, float x, float y, TextureAsset frontFrames[], TextureAsset backFrames[], boolean selected,boolean effect) {
 		if (frontFrames != null) {
 			// Index 0 is used when selected and 1 otherwise, so each array needs two entries.
 			canvas.draw(frontFrames[selected?0:1], x, y, 3);

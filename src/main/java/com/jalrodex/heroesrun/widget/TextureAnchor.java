@@ -2,12 +2,12 @@ package com.jalrodex.heroesrun.widget;
 
 import com.jalrodex.heroesrun.assets.Canvas;
 import com.jalrodex.heroesrun.assets.FrameLoader;
-import com.jalrodex.heroesrun.assets.TextureRegion;
+import com.jalrodex.heroesrun.assets.TextureAsset;
 
 public class TextureAnchor extends Anchor {
-	protected TextureRegion region;
+	protected TextureAsset region;
 
-	public TextureAnchor(TextureRegion region) {
+	public TextureAnchor(TextureAsset region) {
 		this.region = region;
 	}
 

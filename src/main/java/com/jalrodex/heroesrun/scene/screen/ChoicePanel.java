@@ -1,54 +1,54 @@
 package com.jalrodex.heroesrun.scene.screen;
 
-import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.Color;
 import com.jalrodex.heroesrun.assets.Assets;
-import com.jalrodex.heroesrun.assets.TextureRegion;
+import com.jalrodex.heroesrun.assets.TextureAsset;
 import com.jalrodex.heroesrun.widget.Anchor;
 import com.jalrodex.heroesrun.widget.AnimationSet;
 import com.jalrodex.heroesrun.widget.Carousel;
 import com.jalrodex.heroesrun.widget.TextureAnchor;
-import ui.event.Action;
+import com.jalrodex.heroesrun.core.event.Callback;
 
 /**
  * Two-option dialog; either option plays the press sound, records selection 0 or 1 and disposes,
  * which fires the matching listener and then the Panel listener.
  */
 public class ChoicePanel extends RenderedPanel{
-	protected static final TextureRegion[] defaultItems=Assets.Textures.cButtons;
-	protected static final TextureRegion[][] defaultItemGroups=new TextureRegion[][]{
+	protected static final TextureAsset[] defaultItems=Assets.Textures.cButtons;
+	protected static final TextureAsset[][] defaultItemGroups=new TextureAsset[][]{
 		Assets.Textures.cziButtons[3],Assets.Textures.cziButtons[2]
 	};
 	protected String title;
 	protected Carousel options;
 	protected int selection;
-	protected AnimationSet.Callback firstListener;
-	protected AnimationSet.Callback secondListener;
-	protected AnimationSet.Callback thirdListener;
+	protected AnimationSet.Listener firstListener;
+	protected AnimationSet.Listener secondListener;
+	protected AnimationSet.Listener thirdListener;
 
 	public ChoicePanel(){
 		this("");
 	}
 
-	public ChoicePanel(Anchor view,String title,TextureRegion[] items,TextureRegion[][] itemGroups){
+	public ChoicePanel(Anchor view,String title,TextureAsset[] items,TextureAsset[][] itemGroups){
 		super(view);
 		this.title=title;
 		this.options=new Carousel();
 		// itemGroups needs at least two entries; only the first two are used.
-		options.addSet(new AnimationSet(items,itemGroups[0]));
-		options.addSet(new AnimationSet(items,itemGroups[1]));
-		options.getSet(0).setCallback(new AnimationSet.Callback(){
-			public void onComplete() {
+		options.add(new AnimationSet(items,itemGroups[0]));
+		options.add(new AnimationSet(items,itemGroups[1]));
+		options.get(0).setOnTrigger(new AnimationSet.Listener(){
+			public void onEvent() {
 				Assets.Sounds.btnPress.play();
 				selectFirst();
 			}
 		});
-		options.getSet(1).setCallback(new AnimationSet.Callback(){
-			public void onComplete() {
+		options.get(1).setOnTrigger(new AnimationSet.Listener(){
+			public void onEvent() {
 				Assets.Sounds.btnPress.play();
 				selectSecond();
 			}
 		});
-		options.setBackListener(new Action(){
+		options.setListener(new Callback(){
 			public void run(){
 				onBack();
 			}
@@ -60,11 +60,11 @@ public class ChoicePanel extends RenderedPanel{
 		this(title,defaultItemGroups);
 	}
 
-	public ChoicePanel(String title,TextureRegion[] items,TextureRegion[][] itemGroups){
+	public ChoicePanel(String title,TextureAsset[] items,TextureAsset[][] itemGroups){
 		this(new TextureAnchor(Assets.Textures.boxFrame),title,items,itemGroups);
 	}
 
-	public ChoicePanel(String title,TextureRegion[][] itemGroups){
+	public ChoicePanel(String title,TextureAsset[][] itemGroups){
 		this(title,defaultItems,itemGroups);
 	}
 
@@ -84,7 +84,7 @@ public class ChoicePanel extends RenderedPanel{
 		}
 	}
 
-	public void setFirstListener(AnimationSet.Callback listener){
+	public void setFirstListener(AnimationSet.Listener listener){
 		this.firstListener=listener;
 	}
 
@@ -100,7 +100,7 @@ public class ChoicePanel extends RenderedPanel{
 		options.draw(canvas,space,x,y,1,true);
 	}
 
-	public void setSecondListener(AnimationSet.Callback listener){
+	public void setSecondListener(AnimationSet.Listener listener){
 		this.secondListener=listener;
 	}
 
@@ -114,15 +114,15 @@ public class ChoicePanel extends RenderedPanel{
 			if(title.length()>12){
 				String[] lines=splitTitle(title,12);
 				if(lines!=null){
-					float height=Assets.Fonts.getFont().b()+5f;
+					float height=Assets.Fonts.getFont().getLineHeight()+5f;
 					y-=height*(lines.length-1)/2f;
 					for(int i=0; i<lines.length; i++){
-						canvas.drawText(Assets.Fonts.getFont(),b.c,Assets.Fonts.getScale(),lines[i],x,y+i*height,3);
+						canvas.drawText(Assets.Fonts.getFont(),Color.WHITE,Assets.Fonts.getScale(),lines[i],x,y+i*height,3);
 					}
 				}
 			}
 			else{
-				canvas.drawText(Assets.Fonts.getFont(),b.c,Assets.Fonts.getScale(),title,x,y,3);
+				canvas.drawText(Assets.Fonts.getFont(),Color.WHITE,Assets.Fonts.getScale(),title,x,y,3);
 			}		
 		}
 	}
@@ -131,11 +131,11 @@ public class ChoicePanel extends RenderedPanel{
 		switch(keycode){
 			case -4:
 				Assets.Sounds.buttonSound.play();
-				options.scroll(1);
+				options.move(1);
 				return true;
 			case -3:
 				Assets.Sounds.buttonSound.play();
-				options.scroll(-1);
+				options.move(-1);
 				return true;
 			case -7:
 				confirm();return true;
@@ -166,19 +166,19 @@ public class ChoicePanel extends RenderedPanel{
 		switch(selection){
 			case 0:
 				if(firstListener!=null){
-					firstListener.onComplete();
+					firstListener.onEvent();
 					firstListener=null;
 				}
 				break;
 			case 1:
 				if(secondListener!=null){
-					secondListener.onComplete();
+					secondListener.onEvent();
 					secondListener=null;
 				}
 				break;
 			case 2:
 				if(thirdListener!=null){
-					thirdListener.onComplete();
+					thirdListener.onEvent();
 					thirdListener=null;
 				}
 				break;

@@ -4,8 +4,8 @@ import com.jalrodex.heroesrun.GameData;
 import com.jalrodex.heroesrun.GameState;
 import com.jalrodex.heroesrun.MathUtil;
 import com.jalrodex.heroesrun.assets.Assets;
-import com.jalrodex.heroesrun.assets.BitmapFont;
-import com.jalrodex.heroesrun.assets.TextureRegion;
+import com.jalrodex.heroesrun.assets.ImageFont;
+import com.jalrodex.heroesrun.assets.TextureAsset;
 import com.jalrodex.heroesrun.data.ItemData;
 import com.jalrodex.heroesrun.widget.AnimationSet;
 import com.jalrodex.heroesrun.widget.Carousel;
@@ -16,12 +16,12 @@ import com.jalrodex.heroesrun.stage.StageManager;
  * after this one closes.
  */
 public class CountdownPanel extends Panel{
-	TextureRegion[] bgTexture;
-	TextureRegion[] leftTexture;
-	TextureRegion[] rightTexture;
-	BitmapFont scoreFont;
-	TextureRegion label;
-	TextureRegion[] digits;
+	TextureAsset[] bgTexture;
+	TextureAsset[] leftTexture;
+	TextureAsset[] rightTexture;
+	ImageFont scoreFont;
+	TextureAsset label;
+	TextureAsset[] digits;
 	ItemData font;
 	float timer;
 	int selection;
@@ -36,7 +36,7 @@ public class CountdownPanel extends Panel{
 		this.scoreFont=Assets.Textures.reviveNum;
 		this.label=Assets.Textures.revive1;
 		this.digits=Assets.Textures.reviveBars;
-		this.font=GameData.Props.getProp(0);
+		this.font=GameData.PropData.getProp(0);
 		this.addActors(bgTexture);
 		this.addActors(leftTexture);
 		this.addActors(rightTexture);
@@ -51,16 +51,16 @@ public class CountdownPanel extends Panel{
 		// Options are created here, not in the constructor, so update, keys and draw must only run
 		// after enter.
 		options=new Carousel();
-		options.addSet(new AnimationSet(this.bgTexture,this.leftTexture));
-		options.addSet(new AnimationSet(this.bgTexture,this.rightTexture));
-		options.getSet(0).setCallback(new AnimationSet.Callback(){
-			public void onComplete() {
+		options.add(new AnimationSet(this.bgTexture,this.leftTexture));
+		options.add(new AnimationSet(this.bgTexture,this.rightTexture));
+		options.get(0).setOnTrigger(new AnimationSet.Listener(){
+			public void onEvent() {
 				Assets.Sounds.btnPress.play();
 				onConfirm();
 			}
 		});
-		options.getSet(1).setCallback(new AnimationSet.Callback(){
-			public void onComplete() {
+		options.get(1).setOnTrigger(new AnimationSet.Listener(){
+			public void onEvent() {
 				Assets.Sounds.btnPress.play();
 				onTimeout();
 			}
@@ -87,11 +87,11 @@ public class CountdownPanel extends Panel{
 		switch(keycode){
 			case -4:
 				Assets.Sounds.buttonSound.play();
-				options.scroll(1);
+				options.move(1);
 				return true;
 			case -3:
 				Assets.Sounds.buttonSound.play();
-				options.scroll(-1);
+				options.move(-1);
 				return true;
 			case -7:
 				onTimeout();return true;
@@ -142,7 +142,7 @@ public class CountdownPanel extends Panel{
 		// Bar width scales with the remaining time; e.g. 2.5 s left of 10 on a 200 px bar draws 50
 		// px.
 		int sw=(int)(digits[1].getWidth()*timer/duration);
-		canvas.drawRegion(digits[1],640-digits[1].getWidth()/2,330f,sw,sh,0,0,6);
+		canvas.draw(digits[1],640-digits[1].getWidth()/2,330f,sw,sh,0,0,6);
 		options.draw(canvas,280f,640f,450f,3,true);
 	}
 }

@@ -2,10 +2,10 @@ package com.jalrodex.heroesrun.scene.screen;
 
 import com.jalrodex.heroesrun.GameState;
 import com.jalrodex.heroesrun.assets.Assets;
-import com.jalrodex.heroesrun.assets.BitmapFont;
+import com.jalrodex.heroesrun.assets.ImageFont;
 import com.jalrodex.heroesrun.assets.Sound;
 import com.jalrodex.heroesrun.assets.SpineActor;
-import com.jalrodex.heroesrun.assets.TextureRegion;
+import com.jalrodex.heroesrun.assets.TextureAsset;
 import com.jalrodex.heroesrun.heroselect.ScreenManager;
 import com.jalrodex.heroesrun.widget.AnimationSet;
 import com.jalrodex.heroesrun.widget.HudIcons;
@@ -13,18 +13,18 @@ import com.jalrodex.heroesrun.widget.TextureAnchor;
 import com.jalrodex.heroesrun.stage.StageManager;
 
 public class ResultPanel extends ChoicePanel{
-	protected static final TextureRegion[][] resultButtons=new TextureRegion[][]{
+	protected static final TextureAsset[][] resultButtons=new TextureAsset[][]{
 		Assets.Textures.cziButtons[3],Assets.Textures.cziButtons[0]
 	};
 	protected boolean newRecord;
 	protected int score;
 	protected int level;
 	protected SpineActor animation;
-	protected TextureRegion titleFont;
-	protected BitmapFont scoreFont;
-	protected BitmapFont bestFont;
-	protected BitmapFont bonusFont;
-	protected TextureRegion plusIcon;
+	protected TextureAsset titleFont;
+	protected ImageFont scoreFont;
+	protected ImageFont bestFont;
+	protected ImageFont bonusFont;
+	protected TextureAsset plusIcon;
 
 
 	public ResultPanel(int points){
@@ -48,14 +48,14 @@ public class ResultPanel extends ChoicePanel{
 			animation.playAnimation(0,"animation2",false);
 			animation.addAnimation(0,"animation3",true);
 		}
-		this.setFirstListener(new AnimationSet.Callback(){
-			public void onComplete(){
+		this.setFirstListener(new AnimationSet.Listener(){
+			public void onEvent(){
 				ScreenManager.setScreen(ScreenManager.getSplash());
 				Sound.playMusic(Assets.Sounds.bgm);
 			}
 		});
-		this.setSecondListener(new AnimationSet.Callback(){
-			public void onComplete(){
+		this.setSecondListener(new AnimationSet.Listener(){
+			public void onEvent(){
 				ScreenManager.setScreen(ScreenManager.getSplash());
 				Sound.playMusic(Assets.Sounds.bgm);
 			}
@@ -77,12 +77,12 @@ public class ResultPanel extends ChoicePanel{
 		drawScore(""+score,fit,y+190f);
 		drawBonus(level,fit,y+250f);
 		if(level>0){
-			HudIcons.drawBadge(canvas,1145,60);
+			HudIcons.drawCoins(canvas,1145,60);
 		}
 	}
 
 	protected void drawOptions(float space, float x, float y) {
-		options.getSet(0).draw(canvas,x,y+40f);
+		options.get(0).draw(canvas,x,y+40f);
 	}
 
 	protected void drawScore(String score,float x,float y){

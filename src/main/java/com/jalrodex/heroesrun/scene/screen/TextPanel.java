@@ -1,6 +1,6 @@
 package com.jalrodex.heroesrun.scene.screen;
 
-import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.Color;
 import com.jalrodex.heroesrun.assets.Assets;
 
 public class TextPanel extends RenderedPanel{
@@ -24,16 +24,16 @@ public class TextPanel extends RenderedPanel{
 	protected void drawText(float x, float y) {
 		// text wins; lines are drawn only while text is null.
 		if(text!=null){
-			canvas.drawText(Assets.Fonts.getFont(),b.c,Assets.Fonts.getScale(),text,x,y,3);
+			canvas.drawText(Assets.Fonts.getFont(),Color.WHITE,Assets.Fonts.getScale(),text,x,y,3);
 		}
 		else if(lines!=null){
 			// Line step is the font value plus 5 px; moving up by half of (count - 1) steps
 			// centers the block, e.g. 3 lines of 30 px start 30 px above the middle.
-			float height=Assets.Fonts.getFont().b()+5f;
+			float height=Assets.Fonts.getFont().getLineHeight()+5f;
 			// start high enough to center the block of lines vertically
 			y-=height*(lines.length-1)/2f;
 			for(int i=0; i<lines.length; i++){
-				canvas.drawText(Assets.Fonts.getFont(),b.c,Assets.Fonts.getScale(),lines[i],x,y+i*height,3);
+				canvas.drawText(Assets.Fonts.getFont(),Color.WHITE,Assets.Fonts.getScale(),lines[i],x,y+i*height,3);
 			}
 		}
 	}

@@ -8,7 +8,9 @@ import com.jalrodex.heroesrun.assets.Canvas;
 import com.jalrodex.heroesrun.assets.HeroIntroActor;
 import com.jalrodex.heroesrun.stage.StageManager;
 import com.jalrodex.heroesrun.entity.ObjectPool;
-import com.jalrodex.heroesrun.stage.item.BonusItem;
+import com.jalrodex.heroesrun.stage.particle.Particle;
+import com.jalrodex.heroesrun.character.Enemy2;
+import com.jalrodex.heroesrun.character.Hero;
 
 public class Enemy extends Enemy2 {
 
@@ -68,16 +70,16 @@ public class Enemy extends Enemy2 {
 
 				case 1:
 				case 2:
-					StageManager.getInstance().addBonusAt(8, getPositionX() - 50, getY() - 10);
+					StageManager.getInstance().addParticleAt(8, getPositionX() - 50, getY() - 10);
 					break;
 			}
 		}
 		else {
-			BonusItem item;
+			Particle item;
 
 			switch (attackIndex) {
 				case 0:
-					StageManager.getInstance().addBonusAt(9, getPositionX() - 50, getY() - 50);
+					StageManager.getInstance().addParticleAt(9, getPositionX() - 50, getY() - 50);
 					break;
 
 				case 1:
@@ -93,7 +95,7 @@ public class Enemy extends Enemy2 {
 						item.setAnimSpeed(-4);
 						item.setSpeedX(-48);
 					}
-					StageManager.getInstance().addBonusItem(item);
+					StageManager.getInstance().addParticle(item);
 					break;
 
 				case 2:
@@ -111,10 +113,10 @@ public class Enemy extends Enemy2 {
 
 		// Colour is saved so only the flash alpha changes, and full alpha is restored after
 		// drawing.
-		Color color = canvas.getBatch().getColor();
+		Color color = canvas.getBatch().getColor().cpy();
 
 		if (flashTimer > 0) {
-			canvas.setColor(Color.z.r, Color.z.g, Color.z.b, alpha2);
+			canvas.setColor(Color.RED.r, Color.RED.g, Color.RED.b, alpha2);
 		}
 
 		if (animation != null) {
@@ -124,7 +126,7 @@ public class Enemy extends Enemy2 {
 		canvas.setColor(color.r, color.g, color.b, 1);
 		
 		if (GameFlags.isAndroidTv) {
-			canvas.drawRect(new Color(Color.z), cameraOffsetX + getHeightAboveGround(), cameraOffsetY + getY(), (int)getHalfWidth(), (int)getHalfHeight(), 33);
+			canvas.fillRect(new Color(Color.RED), cameraOffsetX + getHeightAboveGround(), cameraOffsetY + getY(), (int)getHalfWidth(), (int)getHalfHeight(), 33);
 		}
 	}
 
@@ -156,7 +158,7 @@ public class Enemy extends Enemy2 {
 		}
 
 		// Stay near the right side of the view
-		setX(StageManager.getInstance().getHeroX() + 1280 - 200);
+		setX(StageManager.getInstance().getScrollX() + 1280 - 200);
 
 		// While sliding, the attack cooldown is paused. At -1000 per second from 0, offsetX passes
 		// -1280 in about 1.28 s, wraps to 500, and slides back to 0 in 0.5 s, then a stand
@@ -252,7 +254,7 @@ public class Enemy extends Enemy2 {
 			}
 		}
 
-		StageObject stageObject = StageManager.getInstance().getHero();
+		Hero stageObject = StageManager.getInstance().getHero();
 
 		if (!isDefeated() && collidesWith(stageObject)) {
 			stageObject.checkHazard();
@@ -266,8 +268,8 @@ public class Enemy extends Enemy2 {
 
 	@Override
 	public float getHeightAboveGround() {
-		// Position relative to the hero plus the slide offset; render uses it as the draw x.
-		return getPositionX() - StageManager.getInstance().getHeroX() + offsetX;
+		// Position relative to the view's left edge plus the slide offset; render uses it as the draw x.
+		return getPositionX() - StageManager.getInstance().getScrollX() + offsetX;
 	}
 
 	@Override
@@ -283,7 +285,7 @@ public class Enemy extends Enemy2 {
 	}
 
 	@Override
-	void resetHealth() {
+	protected void resetHealth() {
 		hp = GameData.EnemyData.getEnemyHealth(StageManager.getInstance().getStageIndex());
 		attackInterval = attackTimer = GameData.EnemyData.getEnemySpeed(StageManager.getInstance().getStageIndex());
 	}
