@@ -246,8 +246,8 @@ public class Monster extends Obstacle {
 	}
 	
 	public void startChase() {
-		// Only kinds 4 to 7 chase. chase(0) sets the speeds without moving.
-		if( kind2 == 4 || kind2 == 5 || kind2 == 6 || kind2 == 7 ) {
+		// Only waiting items (not collected ones) of kinds 4 to 7 chase. chase(0) sets the speeds without moving.
+		if( state == 0 && (kind2 == 4 || kind2 == 5 || kind2 == 6 || kind2 == 7) ) {
 			setState((byte) 1);
 			speed = 800;
 			// Speed must be nonzero before chase divides by it.

@@ -213,8 +213,9 @@ public class GameScene extends Scene {
 		Sound.playMusic(Assets.Sounds.bgmGame);
 		introActive = true;
 		introFrames = 0;
-		// Every load restarts the intro and clears slow motion.
+		// Every load restarts the intro and clears slow motion and a pass banner left open.
 		slowed = false;
+		pauseMenuOpen = false;
 		animation = Assets.Animations.effect24_13.createActor();
 		animation.playAnimation(0, "animation", true);
 		pauseMenu = new FallingActor(pauseIcon);

@@ -134,7 +134,7 @@ public class GameScreen extends ScreenAdapter implements InputProcessor  {
 			case 66 :
 			case 23 :
 				return scene.keyDown(-5);
-			case 131 :
+			case 111 : // Esc (Keys.ESCAPE in libGDX 1.11.0)
 				return scene.keyDown(-7);
 		}
 		
