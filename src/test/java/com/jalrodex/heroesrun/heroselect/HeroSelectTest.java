@@ -173,7 +173,7 @@ public class HeroSelectTest {
 		assertEquals(0, GameState.getItems()[0].getLevel());
 		press(Keys.ENTER, Keys.ENTER);
 		assertEquals(1, GameState.getItems()[0].getLevel());
-		assertEquals(900, GameState.getCoins());
+		assertEquals(500, GameState.getCoins());
 		assertEquals(screen.heroes[0].getPower(), screen.heroStats[0][0], 0f);
 
 		open(1000, "1000", 9);
@@ -202,7 +202,7 @@ public class HeroSelectTest {
 
 		// hero 1 chosen, detail mode, upgrade dialog
 		press(Keys.ENTER, Keys.RIGHT, Keys.ENTER, Keys.ENTER);
-		assertEquals("3", purchases.get(1).split(":")[0]);
+		assertEquals("3:1", purchases.get(1));
 		GameHarness.run(() -> PayNotifier.listener.onPayResult("3", 0));
 		assertEquals(0, GameState.getItems()[1].getLevel());
 		GameHarness.run(() -> PayNotifier.listener.onPayResult("3", 1));

@@ -26,13 +26,19 @@ public class BossTest {
 	}
 
 	@Test
-	public void smallEnemiesKillOnContactAnd51StandsShots() {
+	public void smallEnemiesKillOnContactFallToAnAttackBut51StandsShots() {
 		StageManager world = MonstersTest.ready();
 		Enemy2 runner = enemyAhead(world, 50, 900);
 		float x = runner.getPositionX();
 		MonstersTest.step(world, 10);
 		assertTrue("50 runs at the hero", runner.getPositionX() < x - 50);
 		assertTrue(dies(world, 90));
+
+		StageManager third = MonstersTest.ready();
+		Enemy2 small = enemyAhead(third, 49, 500);
+		GameHarness.press(Input.Keys.ENTER);
+		assertTrue("an attack kills 49", MonstersTest.until(third, small::isDefeated, 60));
+		assertFalse(third.getHero().isDead());
 
 		StageManager again = MonstersTest.ready();
 		Enemy2 guard = enemyAhead(again, 51, 500);

@@ -16,7 +16,8 @@ import java.util.Vector;
 
 /**
  * A shot. Types 0-7 are the hero's (hero = type / 2, even = attack, odd = skill), 8-10 the boss's.
- * x is the world x of the centre, y the bottom of the hit box; pooled by ObjectPool and reused
+ * x is the world x of the centre, y the bottom of the hit box (a hero's shot is drawn at its
+ * middle); pooled by ObjectPool and reused
  * through initType after dispose.
  */
 public class Particle extends Collider {
@@ -53,6 +54,8 @@ public class Particle extends Collider {
 			reach = (1280 - 240) / hero.getDistanceRatio();
 			radius = isSkill() ? 200 : 100;
 			hitWidth = isSkill() ? 250 : 150;
+			// The hero fires from the middle of the shot, so its hit box reaches below that too.
+			setY(y + hitWidth / 2);
 		}
 		else {
 			name = "boss_" + (type - 7);
@@ -179,11 +182,12 @@ public class Particle extends Collider {
 	}
 
 	public void draw(Canvas canvas, float cameraX, float cameraY) {
+		float y = getY() + cameraY - (type < 8 ? hitWidth / 2 : 0);
 		if (hitAnimation != null) {
-			hitAnimation.draw(canvas, getHeightAboveGround() + cameraX, getY() + cameraY);
+			hitAnimation.draw(canvas, getHeightAboveGround() + cameraX, y);
 		}
 		else if (animation != null) {
-			animation.draw(canvas, getHeightAboveGround() + cameraX, getY() + cameraY);
+			animation.draw(canvas, getHeightAboveGround() + cameraX, y);
 		}
 	}
 
