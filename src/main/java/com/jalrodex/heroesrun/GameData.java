@@ -3,6 +3,8 @@ package com.jalrodex.heroesrun;
 import java.io.IOException;
 import java.io.InputStream;
 
+import com.badlogic.gdx.utils.StreamUtils;
+
 import com.jalrodex.heroesrun.data.ItemData;
 import com.jalrodex.heroesrun.data.LootTable;
 
@@ -295,8 +297,7 @@ public class GameData {
 				return null;
 			} else {
 				try {
-					byte[] buffer = new byte[inputStream.available()];
-					inputStream.read(buffer);
+					byte[] buffer = StreamUtils.copyStreamToByteArray(inputStream);
 					dataFile = new String(buffer, "utf-8");
 
 				} catch (IOException e) {

@@ -145,8 +145,9 @@ public class GameState {
         
         coins=loadInt(data, saveKeys[++key], 100);
         
+        ++key;
         if(!GameFlags.unlockAll){
-        	unlockedHeroes=loadBooleans(data,saveKeys[++key],unlockedHeroes.length);
+        	unlockedHeroes=loadBooleans(data,saveKeys[key],unlockedHeroes.length);
         }
                 
         if(!GameConfig.isStandardMode()) unlockedHeroes[2]= false;

@@ -34,8 +34,8 @@ public class Enemy2 extends Creature{
 
     public Enemy2(byte type, float defaultX, float y){
         super(type);
-        this.setPosition(defaultX-this.getHalfWidth()/2,y);//设置x，需要减去半个宽度，y通常不会变
         this.init();
+        this.setPosition(defaultX-this.getHalfWidth()/2,y);//设置x，需要减去半个宽度，y通常不会变
     }
 
     // ========= 设置状态 ========

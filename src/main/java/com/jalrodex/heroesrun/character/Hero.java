@@ -859,7 +859,7 @@ public class Hero extends Creature implements EventListener{
         }
 
         //更新漂浮偏移
-        this.bobOffset = MathUtil.mirroredModulo(this.bobOffset, 100);
+        this.bobOffset = MathUtil.mirroredModulo(this.flyTimer * 100, 100);
     }
 
     protected void endFly() {

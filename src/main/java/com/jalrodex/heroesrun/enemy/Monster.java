@@ -174,10 +174,10 @@ public class Monster extends Obstacle {
 			float x = Math.min(hero.getCenterX(), getPositionX() + dt * speed);
 			setX(x);
 		}
-		if (getY() > hero.getY() ) {
+		if (getY() > hero.getY() - hero.getHalfHeight() / 2) {
 			float y = Math.max(hero.getY() - hero.getHalfHeight() / 2, getY() - dt * verticalSpeed);
 			setY(y);
-		} else if (getY() < hero.getY() ) {
+		} else if (getY() < hero.getY() - hero.getHalfHeight() / 2) {
 			float y = Math.min(hero.getY() - hero.getHalfHeight() / 2, getY() + dt * verticalSpeed);
 			setY(y);
 		}

@@ -240,6 +240,7 @@ public class HeroSelectScreen extends Scene implements EventListener {
 				heroStats[selectedIndex][0] = heroes[upgradeIndex].getPower();
 				heroStats[selectedIndex][1] = heroes[upgradeIndex].getHealth();
 				heroStats[selectedIndex][2] = heroes[upgradeIndex].getSpeed();
+				GameState.saveState();
 			}
 		}
 	}
@@ -413,6 +414,7 @@ public class HeroSelectScreen extends Scene implements EventListener {
 					heroStats[selectedIndex][0] = heroes[index].getPower();
 					heroStats[selectedIndex][1] = heroes[index].getHealth();
 					heroStats[selectedIndex][2] = heroes[index].getSpeed();
+					GameState.saveState();
 
 				}
 

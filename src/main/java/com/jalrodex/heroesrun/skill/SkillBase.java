@@ -15,7 +15,7 @@ public abstract class SkillBase extends Scene2 {
     protected final int instanceIndex = instanceCount++;
     protected Callback onFinish;
     protected Callback onComplete;
-    protected boolean running;
+    protected volatile boolean running;
     protected boolean done;
 
     @Override

@@ -175,6 +175,8 @@ public class HeroSelectTest {
 		assertEquals(1, GameState.getItems()[0].getLevel());
 		assertEquals(500, GameState.getCoins());
 		assertEquals(screen.heroes[0].getPower(), screen.heroStats[0][0], 0f);
+		assertEquals("the upgrade is saved at once", 1, saved().getInt("lv1"));
+		assertEquals(500, saved().getInt("g"));
 
 		open(1000, "1000", 9);
 		press(Keys.RIGHT, Keys.ENTER);
@@ -208,6 +210,7 @@ public class HeroSelectTest {
 		GameHarness.run(() -> PayNotifier.listener.onPayResult("3", 1));
 		assertEquals(1, GameState.getItems()[1].getLevel());
 		assertEquals(0, GameState.getCoins());
+		assertEquals("the paid upgrade is saved at once", 1, saved().getInt("lv2"));
 	}
 
 	/** Every asset the current scene draws is held (loaded) and frames draw. */
