@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
@@ -64,11 +63,7 @@ public class Canvas {
 			skeletonRenderer = new SkeletonRenderer();
 			layout = new GlyphLayout();
 			part = new TextureRegion();
-			Pixmap white = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
-			white.setColor(Color.WHITE);
-			white.fill();
-			pixel = new Texture(white);
-			white.dispose();
+			pixel = Assets.Textures.createColorTexture(Color.WHITE, 1, 1);
 		}
 		Gdx.gl.glClearColor(0, 0, 0, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);

@@ -26,7 +26,7 @@ public class ImageFont extends TextureAsset {
 	@Override
 	protected void fetch() {
 		super.fetch();
-		int width = region.getRegionWidth() / chars.length();
+		int width = getCellWidth();
 		cells = new TextureRegion[chars.length()];
 		for (int i = 0; i < cells.length; i++) {
 			cells[i] = new TextureRegion(region, i * width, 0, width, region.getRegionHeight());

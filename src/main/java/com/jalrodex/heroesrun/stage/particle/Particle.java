@@ -34,9 +34,6 @@ public class Particle extends Collider {
 	protected float travelled, reach;
 	protected float targetY;
 
-	public Particle() {
-	}
-
 	public void initType(int type, float x, float y) {
 		this.type = type;
 		setPosition(x, y);
