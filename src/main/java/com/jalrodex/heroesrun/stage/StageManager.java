@@ -106,12 +106,12 @@ public class StageManager implements Disposable {
 	}
 
 	// Ground rows spawn spikes, pits and traps; object rows spawn projectiles, monsters and pickups.
-	private void spawnRow(final byte[] array, final float n, final boolean b) {
+	private void spawnRow(final byte[] row, final float x, final boolean groundLayer) {
 		int i = 0;
-		if (b) {
-			while (i < array.length) {
-				final float n2 = i * 16.0f;
-				switch (array[i]) {
+		if (groundLayer) {
+			while (i < row.length) {
+				final float y = i * 16.0f;
+				switch (row[i]) {
 					case 3:
 					case 4:
 					case 5:
@@ -131,25 +131,25 @@ public class StageManager implements Disposable {
 					case 19:
 					case 20:
 					case 21:
-						this.addSpike(array[i], n, n2);
+						this.addSpike(row[i], x, y);
 						break;
 					case 22:
 					case 23:
 					case 24:
 					case 25:
 					case 26:
-						this.addPit(array[i], n, n2);
+						this.addPit(row[i], x, y);
 						break;
 					case 27:
 					case 28:
-						this.addTrap(array[i], n, n2);
+						this.addTrap(row[i], x, y);
 						break;
 				}
 				++i;
 			}
 		} else {
-			while (i < array.length) {
-				switch (array[i]) {
+			while (i < row.length) {
+				switch (row[i]) {
 					case 29:
 					case 30:
 					case 31:
@@ -162,7 +162,7 @@ public class StageManager implements Disposable {
 					case 38:
 					case 39:
 					case 40:
-						this.addProjectile(array[i], n, i * 16.0f);
+						this.addProjectile(row[i], x, i * 16.0f);
 						break;
 					case 41:
 					case 42:
@@ -172,12 +172,12 @@ public class StageManager implements Disposable {
 					case 46:
 					case 47:
 					case 48:
-						this.addMonster(array[i], n, i * 16.0f);
+						this.addMonster(row[i], x, i * 16.0f);
 						break;
 					case 49:
 					case 50:
 					case 51:
-						this.addPickup(array[i], n, i * 16.0f);
+						this.addPickup(row[i], x, i * 16.0f);
 						break;
 				}
 				++i;
@@ -368,11 +368,11 @@ public class StageManager implements Disposable {
 		this.bonusCount += n;
 	}
 
-	public void addParticleAt(final int n, final float x, final float y) {
+	public void addParticleAt(final int type, final float x, final float y) {
 		if (this.particles == null) {
 			this.particles = new Vector();
 		}
-		this.particles.addElement(ObjectPool.obtainParticle(n, x, y));
+		this.particles.addElement(ObjectPool.obtainParticle(type, x, y));
 	}
 
 	/**
@@ -498,7 +498,7 @@ public class StageManager implements Disposable {
 	}
 
 	public void removeParticle(final Particle element,
-			final boolean b) {
+			final boolean discarded) {
 		if (this.particles != null) {
 			this.particles.removeElement(element);
 			element.dispose();
@@ -517,14 +517,14 @@ public class StageManager implements Disposable {
 		}
 	}
 
-	public void removeSpike(final GroundObstacle element, final boolean b) {
+	public void removeSpike(final GroundObstacle element, final boolean discarded) {
 		if (this.spikes != null) {
 			this.spikes.removeElement(element);
 			element.dispose();
 		}
 	}
 
-	public void removeMonster(final Monster element, final boolean b) {
+	public void removeMonster(final Monster element, final boolean discarded) {
 		if (this.monsters != null) {
 			this.monsters.removeElement(element);
 			element.dispose();
@@ -602,12 +602,12 @@ public class StageManager implements Disposable {
 		this.setTransition(create);
 	}
 
-	public void addProjectile(final int n, final float n2, final float n3) {
+	public void addProjectile(final int code, final float x, final float y) {
 		if (this.projectiles == null) {
 			this.projectiles = new Vector();
 		}
 		this.projectiles.addElement(com.jalrodex.heroesrun.monster.Monster
-				.create(this.stageType, n, (byte) 3, n2, n3));
+				.create(this.stageType, code, (byte) 3, x, y));
 	}
 
 	/**
@@ -766,12 +766,12 @@ public class StageManager implements Disposable {
 		StageManager.instance = null;
 	}
 
-	public void addTrap(final int n, final float n2, final float n3) {
+	public void addTrap(final int code, final float x, final float y) {
 		if (this.traps == null) {
 			this.traps = new Vector();
 		}
-		this.traps.addElement(new SpriteObstacle(this.stageType, n, (byte) 3,
-				n2, n3));
+		this.traps.addElement(new SpriteObstacle(this.stageType, code, (byte) 3,
+				x, y));
 	}
 
 	public float getPitHeightAt(final float n) {
@@ -801,11 +801,11 @@ public class StageManager implements Disposable {
 		this.bossExtraDistance = 0.0f;
 	}
 
-	public void addMonster(final int n, final float n2, final float n3) {
+	public void addMonster(final int code, final float x, final float y) {
 		if (this.monsters == null) {
 			this.monsters = new Vector();
 		}
-		this.monsters.addElement(new Monster(this.stageType, n, (byte) 3, n2, n3));
+		this.monsters.addElement(new Monster(this.stageType, code, (byte) 3, x, y));
 	}
 
 	public Terrain getPitAt(final float f) {
@@ -853,11 +853,11 @@ public class StageManager implements Disposable {
 		ScreenManager.game.openPauseMenu();
 	}
 
-	public void addPit(final int n, final float n2, final float n3) {
+	public void addPit(final int code, final float x, final float y) {
 		if (this.pits == null) {
 			this.pits = new Vector();
 		}
-		this.pits.addElement(new Terrain(this.stageType, n, (byte) 0, n2, n3));
+		this.pits.addElement(new Terrain(this.stageType, code, (byte) 0, x, y));
 	}
 
 	/**
@@ -880,23 +880,23 @@ public class StageManager implements Disposable {
 		this.energy = Math.min(100.0f, this.energy + n);
 	}
 
-	public void addSpike(final int n, final float n2, final float n3) {
+	public void addSpike(final int code, final float x, final float y) {
 		if (this.spikes == null) {
 			this.spikes = new Vector();
 		}
-		this.spikes.addElement(ObjectPool.obtainObstacle(this.stageType, n,
-				n2, n3));
+		this.spikes.addElement(ObjectPool.obtainObstacle(this.stageType, code,
+				x, y));
 	}
 
 	public float getDistance() {
 		return this.distance;
 	}
 
-	public void addPickup(final int n, final float n2, final float n3) {
+	public void addPickup(final int code, final float x, final float y) {
 		if (this.pickups == null) {
 			this.pickups = new Vector();
 		}
-		this.pickups.addElement(new Enemy2((byte) n, n2, n3));
+		this.pickups.addElement(new Enemy2((byte) code, x, y));
 	}
 
 	/**
