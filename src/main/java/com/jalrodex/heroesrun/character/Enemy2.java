@@ -106,7 +106,7 @@ public class Enemy2 extends Creature{
                 //渐隐完成后标记为已死亡,并通知管理者移除自己
                 this.dead=true;
 
-                StageManager.getInstance().removePickup(this);
+                StageManager.getInstance().removeEnemy(this);
             }
             return;
         }
@@ -115,7 +115,7 @@ public class Enemy2 extends Creature{
         //如果已经滚出屏幕，则需要将当前对象移除
         if(this.isOffScreen()){
 
-            StageManager.getInstance().removePickup(this);
+            StageManager.getInstance().removeEnemy(this);
             return;
         }
 

@@ -94,10 +94,10 @@ public class ObjectPool {
 
 		// Monsters are kept in events, capped at 40.
 		if(events.size() < 40) {
-			StageManager.getInstance().removeMonster(particle, false);
+			StageManager.getInstance().removeItem(particle, false);
 			events.addElement(particle);
 		} else {
-			StageManager.getInstance().removeMonster(particle, true);
+			StageManager.getInstance().removeItem(particle, true);
 		}
 	}
 

@@ -116,7 +116,7 @@ public class ChargingMonster extends Monster {
 				
 				chargeTimer -= dt;
 				// 一定时间后去除障碍物
-				if(chargeTimer <= 0.0f) StageManager.getInstance().removeProjectile(this);
+				if(chargeTimer <= 0.0f) StageManager.getInstance().removeMonster(this);
 			break;
 		}
 		

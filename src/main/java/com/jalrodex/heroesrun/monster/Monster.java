@@ -171,7 +171,7 @@ public class Monster extends Obstacle {
 	protected void tick(final float dt) {
 		
 		if(isOffScreen()) {
-			StageManager.getInstance().removeProjectile(this);
+			StageManager.getInstance().removeMonster(this);
 			return;
 		}
 		
@@ -307,6 +307,6 @@ public class Monster extends Obstacle {
 	}
 	
 	public void removeFromWorld() {
-		StageManager.getInstance().removeProjectile(this);
+		StageManager.getInstance().removeMonster(this);
 	}
 }

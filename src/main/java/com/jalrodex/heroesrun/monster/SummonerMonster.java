@@ -50,7 +50,7 @@ public class SummonerMonster extends Monster {
 						
 				setActive(false);
 					
-				final Vector<Monster> projectiles = StageManager.getInstance().getProjectiles();
+				final Vector<Monster> projectiles = StageManager.getInstance().getMonsters();
 					
 				if(projectiles != null) {
 					

@@ -58,9 +58,9 @@ public class StageManager implements Disposable {
 	TileChunk endSection;
 	Vector spikes;
 	Vector pits;
+	Vector items;
+	Vector enemies;
 	Vector monsters;
-	Vector pickups;
-	Vector projectiles;
 	Vector traps;
 	Vector particles;
 	float distance;
@@ -105,7 +105,7 @@ public class StageManager implements Disposable {
 		return StageManager.instance;
 	}
 
-	// Ground rows spawn spikes, pits and traps; object rows spawn projectiles, monsters and pickups.
+	// Ground rows spawn spikes, pits and traps; object rows spawn monsters, items and enemies.
 	private void spawnRow(final byte[] row, final float x, final boolean groundLayer) {
 		int i = 0;
 		if (groundLayer) {
@@ -162,7 +162,7 @@ public class StageManager implements Disposable {
 					case 38:
 					case 39:
 					case 40:
-						this.addProjectile(row[i], x, i * 16.0f);
+						this.addMonster(row[i], x, i * 16.0f);
 						break;
 					case 41:
 					case 42:
@@ -172,12 +172,12 @@ public class StageManager implements Disposable {
 					case 46:
 					case 47:
 					case 48:
-						this.addMonster(row[i], x, i * 16.0f);
+						this.addItem(row[i], x, i * 16.0f);
 						break;
 					case 49:
 					case 50:
 					case 51:
-						this.addPickup(row[i], x, i * 16.0f);
+						this.addEnemy(row[i], x, i * 16.0f);
 						break;
 				}
 				++i;
@@ -327,14 +327,14 @@ public class StageManager implements Disposable {
 				((GroundObstacle) this.spikes.elementAt(j)).update(n, this.hero.getSpeed());
 			}
 		}
-		if (this.pickups != null) {
-			for (int k = 0; k < this.pickups.size(); ++k) {
-				((Enemy2) this.pickups.elementAt(k)).update(n, this.hero.getSpeed());
+		if (this.enemies != null) {
+			for (int k = 0; k < this.enemies.size(); ++k) {
+				((Enemy2) this.enemies.elementAt(k)).update(n, this.hero.getSpeed());
 			}
 		}
-		if (this.projectiles != null) {
-			for (int l = 0; l < this.projectiles.size(); ++l) {
-				((com.jalrodex.heroesrun.monster.Monster) this.projectiles.elementAt(l)).update(n, this.hero.getSpeed());
+		if (this.monsters != null) {
+			for (int l = 0; l < this.monsters.size(); ++l) {
+				((com.jalrodex.heroesrun.monster.Monster) this.monsters.elementAt(l)).update(n, this.hero.getSpeed());
 			}
 		}
 		if (this.traps != null) {
@@ -353,9 +353,9 @@ public class StageManager implements Disposable {
 		if (this.hero != null) {
 			this.hero.update(n, 0.0f);
 		}
-		if (this.monsters != null) {
-			for (int n4 = 0; n4 < this.monsters.size(); ++n4) {
-				((Monster) this.monsters.elementAt(n4)).update(n, this.hero.getSpeed());
+		if (this.items != null) {
+			for (int n4 = 0; n4 < this.items.size(); ++n4) {
+				((Monster) this.items.elementAt(n4)).update(n, this.hero.getSpeed());
 			}
 		}
 		if (this.camera != null) {
@@ -377,7 +377,7 @@ public class StageManager implements Disposable {
 
 	/**
 	 * Draw order sets the layering. Trap kind 1 is drawn behind pits, and kind 5 between spikes
-	 * and pickups. Monster overlays come after all monster bodies. Projectile kind 1 is drawn
+	 * and enemies. Item overlays come after all item bodies. Monster kind 1 is drawn
 	 * behind the enemy and hero, and kind 3 in front of them. Trap kind 3 is drawn over everything
 	 * except the transition.
 	 */
@@ -423,28 +423,28 @@ public class StageManager implements Disposable {
 				}
 			}
 		}
-		if (this.pickups != null) {
-			for (int n = 0; n < this.pickups.size(); ++n) {
-				((Enemy2) this.pickups.elementAt(n)).render(c,
+		if (this.enemies != null) {
+			for (int n = 0; n < this.enemies.size(); ++n) {
+				((Enemy2) this.enemies.elementAt(n)).render(c,
+						this.camera.getBaseY(), this.camera.getOffsetY());
+			}
+		}
+		if (this.items != null) {
+			for (int n = 0; n < this.items.size(); ++n) {
+				((Monster) this.items.elementAt(n)).draw(c,
+						this.camera.getBaseY(), this.camera.getOffsetY());
+			}
+			for (int n = 0; n < this.items.size(); ++n) {
+				((Monster) this.items.elementAt(n)).drawEffect(c,
 						this.camera.getBaseY(), this.camera.getOffsetY());
 			}
 		}
 		if (this.monsters != null) {
-			for (int n = 0; n < this.monsters.size(); ++n) {
-				((Monster) this.monsters.elementAt(n)).draw(c,
-						this.camera.getBaseY(), this.camera.getOffsetY());
-			}
-			for (int n = 0; n < this.monsters.size(); ++n) {
-				((Monster) this.monsters.elementAt(n)).drawEffect(c,
-						this.camera.getBaseY(), this.camera.getOffsetY());
-			}
-		}
-		if (this.projectiles != null) {
-			for (int n2 = 0; n2 < this.projectiles.size(); ++n2) {
-				final com.jalrodex.heroesrun.monster.Monster projectile = (com.jalrodex.heroesrun.monster.Monster) this.projectiles
+			for (int n2 = 0; n2 < this.monsters.size(); ++n2) {
+				final com.jalrodex.heroesrun.monster.Monster monster = (com.jalrodex.heroesrun.monster.Monster) this.monsters
 						.elementAt(n2);
-				if (projectile.getKind() == 1) {
-					projectile.draw(c, this.camera.getBaseY(),
+				if (monster.getKind() == 1) {
+					monster.draw(c, this.camera.getBaseY(),
 							this.camera.getOffsetY());
 				}
 			}
@@ -455,12 +455,12 @@ public class StageManager implements Disposable {
 		if (this.hero != null) {
 			this.hero.render(c, this.camera.getBaseY(), this.camera.getOffsetY());
 		}
-		if (this.projectiles != null) {
-			for (int n3 = 0; n3 < this.projectiles.size(); ++n3) {
-				final com.jalrodex.heroesrun.monster.Monster projectile2 = (com.jalrodex.heroesrun.monster.Monster) this.projectiles
+		if (this.monsters != null) {
+			for (int n3 = 0; n3 < this.monsters.size(); ++n3) {
+				final com.jalrodex.heroesrun.monster.Monster monster2 = (com.jalrodex.heroesrun.monster.Monster) this.monsters
 						.elementAt(n3);
-				if (projectile2.getKind() == 3) {
-					projectile2.draw(c, this.camera.getBaseY(),
+				if (monster2.getKind() == 3) {
+					monster2.draw(c, this.camera.getBaseY(),
 							this.camera.getOffsetY());
 				}
 			}
@@ -524,16 +524,16 @@ public class StageManager implements Disposable {
 		}
 	}
 
-	public void removeMonster(final Monster element, final boolean discarded) {
-		if (this.monsters != null) {
-			this.monsters.removeElement(element);
+	public void removeItem(final Monster element, final boolean discarded) {
+		if (this.items != null) {
+			this.items.removeElement(element);
 			element.dispose();
 		}
 	}
 
-	public void removePickup(final Enemy2 element) {
-		if (this.pickups != null) {
-			this.pickups.removeElement(element);
+	public void removeEnemy(final Enemy2 element) {
+		if (this.enemies != null) {
+			this.enemies.removeElement(element);
 			element.dispose();
 		}
 	}
@@ -549,9 +549,9 @@ public class StageManager implements Disposable {
 		this.transition = transition;
 	}
 
-	public void removeProjectile(final com.jalrodex.heroesrun.monster.Monster element) {
-		if (this.projectiles != null) {
-			this.projectiles.removeElement(element);
+	public void removeMonster(final com.jalrodex.heroesrun.monster.Monster element) {
+		if (this.monsters != null) {
+			this.monsters.removeElement(element);
 		}
 	}
 
@@ -602,11 +602,11 @@ public class StageManager implements Disposable {
 		this.setTransition(create);
 	}
 
-	public void addProjectile(final int code, final float x, final float y) {
-		if (this.projectiles == null) {
-			this.projectiles = new Vector();
+	public void addMonster(final int code, final float x, final float y) {
+		if (this.monsters == null) {
+			this.monsters = new Vector();
 		}
-		this.projectiles.addElement(com.jalrodex.heroesrun.monster.Monster
+		this.monsters.addElement(com.jalrodex.heroesrun.monster.Monster
 				.create(this.stageType, code, (byte) 3, x, y));
 	}
 
@@ -709,36 +709,36 @@ public class StageManager implements Disposable {
 			this.pits.removeAllElements();
 			this.pits = null;
 		}
+		if (this.items != null) {
+			for (int k = 0; k < this.items.size(); ++k) {
+				final Monster item = (Monster) this.items.elementAt(k);
+				if (item != null) {
+					item.dispose();
+				}
+			}
+			this.items.removeAllElements();
+			this.items = null;
+		}
+		if (this.enemies != null) {
+			for (int l = 0; l < this.enemies.size(); ++l) {
+				final Enemy2 smallEnemy = (Enemy2) this.enemies.elementAt(l);
+				if (smallEnemy != null) {
+					smallEnemy.dispose();
+				}
+			}
+			this.enemies.removeAllElements();
+			this.enemies = null;
+		}
 		if (this.monsters != null) {
-			for (int k = 0; k < this.monsters.size(); ++k) {
-				final Monster monster = (Monster) this.monsters.elementAt(k);
+			for (int n = 0; n < this.monsters.size(); ++n) {
+				final com.jalrodex.heroesrun.monster.Monster monster = (com.jalrodex.heroesrun.monster.Monster) this.monsters
+						.elementAt(n);
 				if (monster != null) {
 					monster.dispose();
 				}
 			}
 			this.monsters.removeAllElements();
 			this.monsters = null;
-		}
-		if (this.pickups != null) {
-			for (int l = 0; l < this.pickups.size(); ++l) {
-				final Enemy2 pickup = (Enemy2) this.pickups.elementAt(l);
-				if (pickup != null) {
-					pickup.dispose();
-				}
-			}
-			this.pickups.removeAllElements();
-			this.pickups = null;
-		}
-		if (this.projectiles != null) {
-			for (int n = 0; n < this.projectiles.size(); ++n) {
-				final com.jalrodex.heroesrun.monster.Monster projectile = (com.jalrodex.heroesrun.monster.Monster) this.projectiles
-						.elementAt(n);
-				if (projectile != null) {
-					projectile.dispose();
-				}
-			}
-			this.projectiles.removeAllElements();
-			this.projectiles = null;
 		}
 		if (this.traps != null) {
 			for (int n2 = 0; n2 < this.traps.size(); ++n2) {
@@ -801,11 +801,11 @@ public class StageManager implements Disposable {
 		this.bossExtraDistance = 0.0f;
 	}
 
-	public void addMonster(final int code, final float x, final float y) {
-		if (this.monsters == null) {
-			this.monsters = new Vector();
+	public void addItem(final int code, final float x, final float y) {
+		if (this.items == null) {
+			this.items = new Vector();
 		}
-		this.monsters.addElement(new Monster(this.stageType, code, (byte) 3, x, y));
+		this.items.addElement(new Monster(this.stageType, code, (byte) 3, x, y));
 	}
 
 	public Terrain getPitAt(final float f) {
@@ -892,11 +892,11 @@ public class StageManager implements Disposable {
 		return this.distance;
 	}
 
-	public void addPickup(final int code, final float x, final float y) {
-		if (this.pickups == null) {
-			this.pickups = new Vector();
+	public void addEnemy(final int code, final float x, final float y) {
+		if (this.enemies == null) {
+			this.enemies = new Vector();
 		}
-		this.pickups.addElement(new Enemy2((byte) code, x, y));
+		this.enemies.addElement(new Enemy2((byte) code, x, y));
 	}
 
 	/**
@@ -1157,16 +1157,16 @@ public class StageManager implements Disposable {
 		this.startEnding(true);
 	}
 
-	public Vector getProjectiles() {
-		return this.projectiles;
-	}
-
 	public Vector getMonsters() {
 		return this.monsters;
 	}
 
-	public Vector getPickups() {
-		return this.pickups;
+	public Vector getItems() {
+		return this.items;
+	}
+
+	public Vector getEnemies() {
+		return this.enemies;
 	}
 
 	public Enemy getEnemy() {

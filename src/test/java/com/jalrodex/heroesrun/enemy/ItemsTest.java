@@ -39,7 +39,7 @@ public class ItemsTest {
 		MonstersTest.step(world, 2);
 		assertTrue(hero.isFlying());
 		assertEquals(40, bonus(world) - before);
-		assertTrue(GameHarness.call(() -> world.getMonsters().isEmpty()));
+		assertTrue(GameHarness.call(() -> world.getItems().isEmpty()));
 		MonstersTest.step(world, 30);
 		GameHarness.screenshot("items-fly");
 		// The shield lasts the hero's health value in seconds, the fly his speed value.
@@ -58,7 +58,7 @@ public class ItemsTest {
 		assertEquals(3, coins[2].state);
 		MonstersTest.step(world, 5);
 		assertEquals(40 + 30 + 20 + 10 + 10, bonus(world) - before);
-		assertTrue(MonstersTest.until(world, () -> world.getMonsters().isEmpty(), 120));
+		assertTrue(MonstersTest.until(world, () -> world.getItems().isEmpty(), 120));
 		assertEquals(110, bonus(world) - before);
 	}
 

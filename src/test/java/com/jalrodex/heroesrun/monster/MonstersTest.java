@@ -51,7 +51,7 @@ public class MonstersTest {
 				Screen screen = ((Game) Gdx.app.getApplicationListener()).getScreen();
 				for (int f = 0; f < chunk && !done.getAsBoolean(); f++) {
 					screen.render(GameHarness.DT);
-					for (Vector<?> objects : new Vector<?>[] {world.getProjectiles(), world.getMonsters(), world.getPickups()}) {
+					for (Vector<?> objects : new Vector<?>[] {world.getMonsters(), world.getItems(), world.getEnemies()}) {
 						if (objects != null) {
 							objects.removeIf(o -> !placed.contains(o));
 						}
@@ -77,14 +77,14 @@ public class MonstersTest {
 			float y = world.getSpikeHeightAt(x) - up;
 			Vector<?> list;
 			if (code <= 40) {
-				world.addProjectile(code, x, y);
-				list = world.getProjectiles();
-			} else if (code <= 48) {
 				world.addMonster(code, x, y);
 				list = world.getMonsters();
+			} else if (code <= 48) {
+				world.addItem(code, x, y);
+				list = world.getItems();
 			} else {
-				world.addPickup(code, x, y);
-				list = world.getPickups();
+				world.addEnemy(code, x, y);
+				list = world.getEnemies();
 			}
 			placed.add(list.lastElement());
 			return (T) list.lastElement();
@@ -110,7 +110,7 @@ public class MonstersTest {
 		assertTrue(until(world, () -> !shot.isActive(), 40));
 		GameHarness.screenshot("monster-shot");
 		assertFalse(dies(world, 60));
-		assertFalse("removed after its hit animation", GameHarness.call(() -> world.getProjectiles().contains(shot)));
+		assertFalse("removed after its hit animation", GameHarness.call(() -> world.getMonsters().contains(shot)));
 
 		Monster last = put(world, 39, 300, 100);
 		assertTrue(dies(world, 60));
@@ -149,7 +149,7 @@ public class MonstersTest {
 		assertTrue(charger.getPositionX() < x - 100);
 		assertTrue(dies(world, 90));
 		assertEquals(2, charger.state);
-		assertTrue(until(world, () -> !world.getProjectiles().contains(charger), 300));
+		assertTrue(until(world, () -> !world.getMonsters().contains(charger), 300));
 	}
 
 	@Test

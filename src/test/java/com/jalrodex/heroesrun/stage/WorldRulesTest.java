@@ -102,8 +102,8 @@ public class WorldRulesTest {
 			assertEquals((int) (distance + extra), world.getScore());
 			assertEquals(extra / 10, world.getBonusScore());
 			int kills = 0;
-			if (world.getPickups() != null) {
-				for (Object p : world.getPickups()) {
+			if (world.getEnemies() != null) {
+				for (Object p : world.getEnemies()) {
 					if (((Enemy2) p).isDefeated() && killed.add(p)) {
 						kills++;
 					}

@@ -81,12 +81,12 @@ public class Effect implements Disposable {
 
 		if (type == 5) {
 			// Items on screen fly to the hero.
-			Vector monsters = StageManager.getInstance().getMonsters();
-			if (monsters != null) {
-				for (int i = 0; i < monsters.size(); i++) {
-					Monster monster = (Monster) monsters.elementAt(i);
-					if (monster.isOnScreen() && !monster.isAttacking()) {
-						monster.startChase();
+			Vector items = StageManager.getInstance().getItems();
+			if (items != null) {
+				for (int i = 0; i < items.size(); i++) {
+					Monster item = (Monster) items.elementAt(i);
+					if (item.isOnScreen() && !item.isAttacking()) {
+						item.startChase();
 					}
 				}
 			}

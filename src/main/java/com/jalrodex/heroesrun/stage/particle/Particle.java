@@ -131,7 +131,7 @@ public class Particle extends Collider {
 	}
 
 	/**
-	 * Hits every small enemy, the boss and every projectile monster the shot touches; a skill shot
+	 * Hits every small enemy, the boss and every monster the shot touches; a skill shot
 	 * is larger and does more damage.
 	 */
 	private boolean hitTargets() {
@@ -139,12 +139,12 @@ public class Particle extends Collider {
 		int damage = isSkill() ? 3 : 1;
 		boolean hit = false;
 
-		Vector pickups = world.getPickups();
-		if (pickups != null) {
-			for (int i = 0; i < pickups.size(); i++) {
-				Enemy2 pickup = (Enemy2) pickups.elementAt(i);
-				if (!pickup.isDefeated() && collidesWith(pickup)) {
-					pickup.takeDamage(damage);
+		Vector enemies = world.getEnemies();
+		if (enemies != null) {
+			for (int i = 0; i < enemies.size(); i++) {
+				Enemy2 smallEnemy = (Enemy2) enemies.elementAt(i);
+				if (!smallEnemy.isDefeated() && collidesWith(smallEnemy)) {
+					smallEnemy.takeDamage(damage);
 					hit = true;
 				}
 			}
@@ -156,10 +156,10 @@ public class Particle extends Collider {
 			hit = true;
 		}
 
-		Vector projectiles = world.getProjectiles();
-		if (projectiles != null) {
-			for (int i = 0; i < projectiles.size(); i++) {
-				Monster monster = (Monster) projectiles.elementAt(i);
+		Vector monsters = world.getMonsters();
+		if (monsters != null) {
+			for (int i = 0; i < monsters.size(); i++) {
+				Monster monster = (Monster) monsters.elementAt(i);
 				if (monster.isActive() && collidesWith(monster)) {
 					monster.playHitAnimation();
 					hit = true;
