@@ -26,7 +26,7 @@ public class Enemy extends Enemy2 {
 	protected float[] comboTimers;
 	protected boolean attacking;
 	protected int attackIndex;
-	protected float alpha2, alphaSpeed = 8, flashTimer;
+	protected float flashAlpha, alphaSpeed = 8, flashTimer;
 
 	protected final String[] standAnimations = {"stand_1", "stand_2"};
 
@@ -116,7 +116,7 @@ public class Enemy extends Enemy2 {
 		Color color = canvas.getBatch().getColor().cpy();
 
 		if (flashTimer > 0) {
-			canvas.setColor(Color.RED.r, Color.RED.g, Color.RED.b, alpha2);
+			canvas.setColor(Color.RED.r, Color.RED.g, Color.RED.b, flashAlpha);
 		}
 
 		if (animation != null) {
@@ -145,14 +145,14 @@ public class Enemy extends Enemy2 {
 			attackTimer -= delta;
 
 			if (attackTimer <= 0) {
-				attack2();
+				startAttack();
 				attackTimer = attackInterval;
 			}
 		}
 	}
 
 	@Override
-	public void update(float delta, float delta2) {
+	public void update(float delta, float scrollSpeed) {
 		if (isRemovable()) {
 			return;
 		}
@@ -191,7 +191,7 @@ public class Enemy extends Enemy2 {
 
 		if (attacking) {
 			if (comboTimers != null) {
-				boolean flag = true;
+				boolean allFired = true;
 
 				for (int n = 0; n < comboTimers.length; n++) {
 					if (comboTimers[n] > 0) {
@@ -201,14 +201,14 @@ public class Enemy extends Enemy2 {
 							triggerAttack(attackIndex, n);
 						}
 						else {
-							flag = false;
+							allFired = false;
 						}
 					}
 				}
 
 				// Attacking stays set while any combo timer is still running; each timer fires
 				// triggerAttack exactly once.
-				attacking = !flag;
+				attacking = !allFired;
 			}
 			else {
 				attacking = false;
@@ -233,31 +233,31 @@ public class Enemy extends Enemy2 {
 			flashTimer -= delta;
 
 			if (flashTimer <= 0) {
-				alpha2 = 1;
+				flashAlpha = 1;
 				alphaSpeed = -8;
 			}
 			else {
 				if (alphaSpeed < 0) {
-					alpha2 = Math.max(0, alpha2 + alphaSpeed * delta);
+					flashAlpha = Math.max(0, flashAlpha + alphaSpeed * delta);
 
-					if (alpha2 == 0) {
+					if (flashAlpha == 0) {
 						alphaSpeed = 10;
 					}
 				}
 				else if (alphaSpeed > 0) {
-					alpha2 = Math.min(1, alpha2 + alphaSpeed * delta);
+					flashAlpha = Math.min(1, flashAlpha + alphaSpeed * delta);
 
-					if (alpha2 == 1) {
+					if (flashAlpha == 1) {
 						alphaSpeed = -10;
 					}
 				}
 			}
 		}
 
-		Hero stageObject = StageManager.getInstance().getHero();
+		Hero hero = StageManager.getInstance().getHero();
 
-		if (!isDefeated() && collidesWith(stageObject)) {
-			stageObject.checkHazard();
+		if (!isDefeated() && collidesWith(hero)) {
+			hero.checkHazard();
 		}
 	}
 
@@ -303,7 +303,7 @@ public class Enemy extends Enemy2 {
 		deathTimer = 0.5f;
 	}
 
-	protected void attack2() {
+	protected void startAttack() {
 		// Must stay below 3, the number of attack rows per variant in attackDelays.
 		attackIndex = MathUtil.randomNonNegative(3);
 		attacking = true;
