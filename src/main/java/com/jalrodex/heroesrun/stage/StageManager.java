@@ -185,8 +185,8 @@ public class StageManager implements Disposable {
 		}
 	}
 
-	private void accumulateEnergy(final float n) {
-		this.addEnergy(this.hero.heroData.getEnergyRate() * n);
+	private void accumulateEnergy(final float delta) {
+		this.addEnergy(this.hero.heroData.getEnergyRate() * delta);
 	}
 
 	public int getStageIndex() {
@@ -206,20 +206,20 @@ public class StageManager implements Disposable {
 	 * This is the span where draw hides the ground and pits.
 	 */
 	protected boolean isInEndZone() {
-		final float n = this.firstSection.getLayer((byte) 0).length * 16.0f;
-		float n2;
+		final float firstLength = this.firstSection.getLayer((byte) 0).length * 16.0f;
+		float extraLength;
 		if (this.extraSection != null) {
-			n2 = this.extraSection.getLayer((byte) 0).length * 16.0f
+			extraLength = this.extraSection.getLayer((byte) 0).length * 16.0f
 					* (this.extraSection.getCount() + 1);
 		} else {
-			n2 = 0.0f;
+			extraLength = 0.0f;
 		}
-		final float n3 = this.middleSection.getLayer((byte) 0).length * 16.0f;
-		final float n4 = this.endSection.getWidth();
-		return this.background.getTotal() > this.getDistance() + n + n2 + n3
+		final float middleLength = this.middleSection.getLayer((byte) 0).length * 16.0f;
+		final float endWidth = this.endSection.getWidth();
+		return this.background.getTotal() > this.getDistance() + firstLength + extraLength + middleLength
 				+ this.bossExtraDistance
-				&& this.background.getTotal() < this.getDistance() + n + n2 + n3
-				+ n4 + this.bossExtraDistance - 1280.0f
+				&& this.background.getTotal() < this.getDistance() + firstLength + extraLength + middleLength
+				+ endWidth + this.bossExtraDistance - 1280.0f
 				&& this.state == this.STATE_END;
 	}
 
@@ -267,27 +267,27 @@ public class StageManager implements Disposable {
 			}
 			case 2:
 				final float endWidth = this.endSection.getWidth();
-				final float n = this.getDistance()
+				final float endStart = this.getDistance()
 						+ this.firstSectionLength
 						+ this.getExtraSectionLength()
 						+ this.middleSectionLength
 						+ this.bossExtraDistance;
 				// One trap per full 1280 px of end width. A width of 3839 gives (3839 + 1) / 1280
 				// = 3 traps, at offsets 0, 1280 and 2560.
-				final int n2 = (int) ((endWidth + 1.0f) / 1280.0f);
-				for (int i = 0; i < n2; ++i) {
-					this.addTrap(57, i * 1280 + n, 1080.0f);
+				final int trapCount = (int) ((endWidth + 1.0f) / 1280.0f);
+				for (int i = 0; i < trapCount; ++i) {
+					this.addTrap(57, i * 1280 + endStart, 1080.0f);
 				}
 				break;
 			case 3:
-				final float n3 = this.getDistance()
+				final float stageEnd = this.getDistance()
 						+ this.firstSectionLength
 						+ this.getExtraSectionLength()
 						+ this.middleSectionLength
 						+ this.endSectionLength
 						+ this.bossExtraDistance;
-				this.addTrap(55, n3, 1020.0f);
-				this.addTrap(56, n3, 1020.0f);
+				this.addTrap(55, stageEnd, 1020.0f);
+				this.addTrap(56, stageEnd, 1020.0f);
 				break;
 		}
 	}
@@ -364,8 +364,8 @@ public class StageManager implements Disposable {
 		}
 	}
 
-	public void addBonus(final int n) {
-		this.bonusCount += n;
+	public void addBonus(final int amount) {
+		this.bonusCount += amount;
 	}
 
 	public void addParticleAt(final int type, final float x, final float y) {
@@ -559,10 +559,10 @@ public class StageManager implements Disposable {
 		this.paused = paused;
 	}
 
-	public float getSpikeHeightAt(final float n) {
-		final GroundObstacle spikeAt = this.getSpikeAt(n);
+	public float getSpikeHeightAt(final float x) {
+		final GroundObstacle spikeAt = this.getSpikeAt(x);
 		if (spikeAt != null) {
-			return spikeAt.getHeightAt(n);
+			return spikeAt.getHeightAt(x);
 		}
 		// 1080 means no spike at this x. respawnHero relies on values below 1080 to detect a
 		// spike.
@@ -616,27 +616,27 @@ public class StageManager implements Disposable {
 	 */
 	public void startEnding(final boolean b) {
 		this.setState(this.STATE_MIDDLE);
-		final float n = this.getDistance()
+		final float endStart = this.getDistance()
 				+ this.firstSectionLength
 				+ this.getExtraSectionLength()
 				+ this.middleSectionLength
 				+ this.bossExtraDistance;
-		this.addTrap(55, n, 1020.0f);
-		this.addTrap(56, n, 1020.0f);
+		this.addTrap(55, endStart, 1020.0f);
+		this.addTrap(56, endStart, 1020.0f);
 	}
 
 	/**
 	 * Covers the half-open range (x, x + width] and returns the first match in list order.
 	 */
-	public GroundObstacle getSpikeAt(final float f) {
+	public GroundObstacle getSpikeAt(final float x) {
 		if (this.spikes != null) {
 			for (int i = 0; i < this.spikes.size(); ++i) {
 				final GroundObstacle groundObstacle = (GroundObstacle) this.spikes
 						.elementAt(i);
 				if (groundObstacle != null
-						&& groundObstacle.getPositionX() < f
+						&& groundObstacle.getPositionX() < x
 						&& groundObstacle.getPositionX()
-						+ groundObstacle.getHalfWidth() >= f) {
+						+ groundObstacle.getHalfWidth() >= x) {
 					return groundObstacle;
 				}
 			}
@@ -774,10 +774,10 @@ public class StageManager implements Disposable {
 				x, y));
 	}
 
-	public float getPitHeightAt(final float n) {
-		final Terrain pitAt = this.getPitAt(n);
+	public float getPitHeightAt(final float x) {
+		final Terrain pitAt = this.getPitAt(x);
 		if (pitAt != null) {
-			return pitAt.getSurfaceY(n);
+			return pitAt.getSurfaceY(x);
 		}
 		// 1080 is returned when no pit covers this x.
 		return 1080.0f;
@@ -808,12 +808,12 @@ public class StageManager implements Disposable {
 		this.items.addElement(new Monster(this.stageType, code, (byte) 3, x, y));
 	}
 
-	public Terrain getPitAt(final float f) {
+	public Terrain getPitAt(final float x) {
 		if (this.pits != null) {
 			for (int i = 0; i < this.pits.size(); ++i) {
 				final Terrain terrain = (Terrain) this.pits.elementAt(i);
-				if (terrain != null && terrain.getPositionX() < f
-						&& terrain.getPositionX() + terrain.getHalfWidth() >= f) {
+				if (terrain != null && terrain.getPositionX() < x
+						&& terrain.getPositionX() + terrain.getHalfWidth() >= x) {
 					return terrain;
 				}
 			}
@@ -865,19 +865,19 @@ public class StageManager implements Disposable {
 	 * 320 × 3 + middle 480 + end 800 + boss 0 gives 2880.
 	 */
 	protected void updateDistance() {
-		final float n = this.firstSection.getLayer((byte) 0).length * 16.0f
+		final float stageLength = this.firstSection.getLayer((byte) 0).length * 16.0f
 				+ ((this.extraSection != null) ? (this.extraSection
 				.getLayer((byte) 0).length * 16.0f * (this.extraSection
 				.getCount() + 1)) : 0.0f)
 				+ this.middleSection.getLayer((byte) 0).length * 16.0f
 				+ this.endSection.getLayer((byte) 0).length * 16.0f;
-		this.distance += n;
+		this.distance += stageLength;
 		this.distance += this.bossExtraDistance;
 	}
 
-	public void addEnergy(final float n) {
+	public void addEnergy(final float amount) {
 		// Clamped at 100. That is why isEnergyFull can test for exactly 100.
-		this.energy = Math.min(100.0f, this.energy + n);
+		this.energy = Math.min(100.0f, this.energy + amount);
 	}
 
 	public void addSpike(final int code, final float x, final float y) {
