@@ -945,14 +945,14 @@ public class StageManager implements Disposable {
 	public void respawnHero() {
 		float n = this.getScrollX() + 240.0f;
 		float spikeHeightAt = this.getSpikeHeightAt(n);
-		boolean b = false;
+		boolean foundPair = false;
 		for (int i = 1; i < 10; ++i) {
 			final float n2 = i * 100 + n;
 			final float spikeHeightAt2 = this.getSpikeHeightAt(n2);
 			if (spikeHeightAt2 < 1080.0f && spikeHeightAt < 1080.0f) {
 				n = n2 - 50.0f;
 				spikeHeightAt = spikeHeightAt2;
-				b = true;
+				foundPair = true;
 				break;
 			}
 			spikeHeightAt = spikeHeightAt2;
@@ -960,7 +960,7 @@ public class StageManager implements Disposable {
 		// With no such pair, the hero goes to the centre of the first pit that starts between the
 		// probe start and scroll + 1000. If no pit matches either, the last probed height is kept,
 		// and it may be the 1080 no-spike value.
-		if (!b && this.pits != null) {
+		if (!foundPair && this.pits != null) {
 			for (int j = 0; j < this.pits.size(); ++j) {
 				final Terrain terrain = (Terrain) this.pits.elementAt(j);
 				if (terrain != null
