@@ -47,8 +47,8 @@ public class Enemy2 extends Creature{
      * 设置速度，通常需要配合方向使用
      * @param direction
      */
-    public void setSpeed(byte direction,float stepSize){
-        this.width = (direction*stepSize);
+    public void setSpeed(byte direction,float speed){
+        this.width = direction*speed;
     }
 
     /**
@@ -95,7 +95,7 @@ public class Enemy2 extends Creature{
     }
 
 
-    public void update(float dt,float diff){
+    public void update(float dt,float heroSpeed){
         // While the death countdown runs, movement, animation, collision and think are all
         // skipped.
         if(this.deathTimer>0){
@@ -205,9 +205,9 @@ public class Enemy2 extends Creature{
             // the hero is more than 200 past it.
             case 49:
                 //不在攻击状态
-                if (this.state == 0 && this.getPositionX() - hero.getCenterX() > 0 && this.getPositionX() - hero.getCenterX() < 400) {
+                if (this.state == stateIdle && this.getPositionX() - hero.getCenterX() > 0 && this.getPositionX() - hero.getCenterX() < 400) {
                     this.attack();
-                }else if(this.state==1 && hero.getCenterX()- this.getPositionX() >200){
+                }else if(this.state==stateAttack && hero.getCenterX()- this.getPositionX() >200){
                     this.idle();
                 }
                 break;
@@ -228,9 +228,9 @@ public class Enemy2 extends Creature{
             // Same as layer 49, but with a 500 trigger range.
             case 51:
                 //不在攻击状态
-                if (this.state == 0 && this.getPositionX() - hero.getCenterX() > 0 && this.getPositionX() - hero.getCenterX() < 500) {
+                if (this.state == stateIdle && this.getPositionX() - hero.getCenterX() > 0 && this.getPositionX() - hero.getCenterX() < 500) {
                     this.attack();
-                }else if(this.state==1 && hero.getCenterX()- this.getPositionX() >200){
+                }else if(this.state==stateAttack && hero.getCenterX()- this.getPositionX() >200){
                     this.idle();
                 }
                 break;
