@@ -97,9 +97,9 @@ public class Monster extends Obstacle {
 	protected float stunTimer;
 	protected TextureAsset sprite;
 	protected SpineActor animation;
-	protected SpineActor healthAnim;
+	protected SpineActor explosionAnim;
 	protected boolean active = true;
-	protected int type;
+	protected int slot;
 	protected String[] flags;
 	
 	public Monster(final byte _type, final int _layer, final byte _kind, 
@@ -139,7 +139,7 @@ public class Monster extends Obstacle {
 	protected void drawOverlay(final Canvas canvas, final float cameraX, final float cameraY) {
 		
 		if(stunTimer >= 0.0f) {
-			healthAnim.draw(canvas, 
+			explosionAnim.draw(canvas, 
 				cameraX + getHeightAboveGround() + getHalfWidth() / 2, 
 					cameraY + getY() - getHalfHeight() / 2);
 		}
@@ -152,12 +152,12 @@ public class Monster extends Obstacle {
 	
 		flags = null;
 		animation = null;
-		healthAnim = null;
+		explosionAnim = null;
 		sprite = null;
 
 	}
 	
-	public void update(final float dt, final float totalTime) {
+	public void update(final float dt, final float heroSpeed) {
 		
 		tick(dt);
 		attackPlayer(dt);
@@ -177,7 +177,7 @@ public class Monster extends Obstacle {
 		
 		if(stunTimer > 0.0f) {
 			stunTimer -= dt;
-			healthAnim.update(dt);
+			explosionAnim.update(dt);
 			
 			if(stunTimer < 0.0f) {
 				removeFromWorld();
@@ -232,17 +232,17 @@ public class Monster extends Obstacle {
 	}
 	
 	/**
-	 * layer must be at least 29, because it indexes stageTiles[layer - 29]. type must be set
+	 * layer must be at least 29, because it indexes stageTiles[layer - 29]. slot must be set
 	 * before loadFlags, since the flag row depends on it. kind is set last because it reads the
 	 * loaded flags.
 	 */
 	public void init() {
 		
 		stunTimer = 0.0f;
-		type = toSlot(layer);
+		slot = toSlot(layer);
 		sprite = Assets.Textures.stageTiles[layer - 29];
 
-		healthAnim = Assets.Animations.effectSeries[5].createActor();
+		explosionAnim = Assets.Animations.effectSeries[5].createActor();
 
 		radius = sprite.getWidth();
 		hitWidth = sprite.getHeight();
@@ -252,8 +252,8 @@ public class Monster extends Obstacle {
 		kind = isAirborne() ? (byte) 3 : (byte) 1;
 	}
 	
-	public int getType() {
-		return type;
+	public int getSlot() {
+		return slot;
 	}
 	
 	
@@ -265,7 +265,7 @@ public class Monster extends Obstacle {
 	 */
 	void loadFlags() {
 		
-		flags = GameData.StageData.getTrapRow(type);
+		flags = GameData.StageData.getTrapRow(slot);
 	}
 	
 	public boolean isAirborne() {
@@ -302,8 +302,8 @@ public class Monster extends Obstacle {
 		
 		Assets.Sounds.explode.play();
 		
-		stunTimer = healthAnim.findAnimation("animation2").getDuration();
-		healthAnim.playAnimation(0, "animation2", false);
+		stunTimer = explosionAnim.findAnimation("animation2").getDuration();
+		explosionAnim.playAnimation(0, "animation2", false);
 	}
 	
 	public void removeFromWorld() {

@@ -66,7 +66,7 @@ public class SummonerMonster extends Monster {
 				
 						// 4 is the slot toSlot gives layer 29, the layer this class is created
 						// for.
-						if(projectile.getType() == 4) {
+						if(projectile.getSlot() == 4) {
 					
 							projectile.setActive(false);
 							
