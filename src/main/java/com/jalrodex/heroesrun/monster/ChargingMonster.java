@@ -10,7 +10,7 @@ import com.jalrodex.heroesrun.character.Hero;
 public class ChargingMonster extends Monster {
 
 	protected float idleTimer;
-	protected float chargeTimer;
+	protected float hitTimer;
 	protected byte state;
 	
 	public ChargingMonster(final byte _type, final int _layer, final byte _kind, 
@@ -114,9 +114,9 @@ public class ChargingMonster extends Monster {
 			
 			case 2:
 				
-				chargeTimer -= dt;
+				hitTimer -= dt;
 				// 一定时间后去除障碍物
-				if(chargeTimer <= 0.0f) StageManager.getInstance().removeProjectile(this);
+				if(hitTimer <= 0.0f) StageManager.getInstance().removeProjectile(this);
 			break;
 		}
 		
@@ -136,7 +136,7 @@ public class ChargingMonster extends Monster {
 		
 		// Both durations must be read before setState, which needs animation to be non-null.
 		idleTimer = animation.findAnimation("animation").getDuration();
-		chargeTimer = animation.findAnimation("animation2").getDuration();
+		hitTimer = animation.findAnimation("animation2").getDuration();
 		
 		setState((byte) 0);
 	}
