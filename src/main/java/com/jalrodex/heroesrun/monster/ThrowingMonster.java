@@ -10,7 +10,7 @@ import com.jalrodex.heroesrun.character.Hero;
 
 public class ThrowingMonster extends Monster {
 
-	protected TextureAsset frame;
+	protected TextureAsset usedSprite;
 	protected byte state;
 	protected float stateTimer;
 	
@@ -54,7 +54,7 @@ public class ThrowingMonster extends Monster {
 				break;
 			case 2:
 				
-				canvas.draw(frame, getHeightAboveGround() + cameraX, 
+				canvas.draw(usedSprite, getHeightAboveGround() + cameraX, 
 					getY() + cameraY, 36);
 				animation.draw(canvas, cameraX + getHeightAboveGround() + 
 					getHalfWidth() / 2, cameraY + getY() - getHalfHeight() / 2);
@@ -118,6 +118,6 @@ public class ThrowingMonster extends Monster {
 		
 		kind = 1;
 		animation = Assets.Animations.effectSeries[0].createActor();
-		frame = Assets.Textures.stageTiles[12];
+		usedSprite = Assets.Textures.stageTiles[12];
 	}
 }

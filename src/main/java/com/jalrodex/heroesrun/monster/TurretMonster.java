@@ -8,7 +8,7 @@ import com.jalrodex.heroesrun.assets.TextureAsset;
 
 public class TurretMonster extends Monster {
 
-	protected TextureAsset projectile;
+	protected TextureAsset turretSprite;
 	
 	public TurretMonster(final byte _type, final int _layer, final byte _kind, 
 		final float _positionX, final float _positionY) {
@@ -22,7 +22,7 @@ public class TurretMonster extends Monster {
 	 */
 	public void draw(final Canvas canvas, final float cameraX, final float cameraY) {
 		
-		canvas.draw(projectile, getHeightAboveGround() + cameraX, 
+		canvas.draw(turretSprite, getHeightAboveGround() + cameraX, 
 			getY() + cameraY, 36);
 		animation.draw(canvas, cameraX + getHeightAboveGround() + 55.0f, 
 			cameraY + getY() - 60.0f);
@@ -40,7 +40,7 @@ public class TurretMonster extends Monster {
 		
 		super.init();
 		
-		projectile = Assets.Textures.stageTiles[13];
+		turretSprite = Assets.Textures.stageTiles[13];
 		// These sizes replace the sprite-based ones from the base init. Contact uses the base
 		// rules.
 		radius = 150.0f;
