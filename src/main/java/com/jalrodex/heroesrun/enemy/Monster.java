@@ -18,7 +18,7 @@ public class Monster extends Obstacle {
 	protected SpineActor skeleton;
 	protected RegionSprite animation;
 	
-	protected int kind2;
+	protected int itemKind;
 	protected float speed;
 	protected float verticalSpeed;
 	protected float flightTime;
@@ -50,16 +50,16 @@ public class Monster extends Obstacle {
 		setX(x);
 		setY(y);
 		opacity = 1;
-		kind2 = toKind(layer);
+		itemKind = toKind(layer);
 		// A new sprite is built on every initialize; reset disposes it.
-		animation = new RegionSprite( Assets.GameAtlas.atlas.findRegion(Assets.GameAtlas.itemIcons[kind2]), 36 );
+		animation = new RegionSprite( Assets.GameAtlas.atlas.findRegion(Assets.GameAtlas.itemIcons[itemKind]), 36 );
 		timer = 0;
 		flightTime = 0;
 		setState((byte) 0);
 		SpineAsset source;
 		// Only kinds 4 and 5 get a skeleton; the rest return here, and playAnimation then removes
 		// them at once.
-		switch( kind2) {
+		switch( itemKind) {
 		case 4:
 			source = Assets.Animations.effectTx13;
 			break;
@@ -88,10 +88,10 @@ public class Monster extends Obstacle {
 	 * Every known kind scores a bonus. Kind 0 makes the hero fly, and only kinds 1 to 3 fall
 	 * through to attach an effect.
 	 */
-	void attack(Hero hero) {
+	void collect(Hero hero) {
 		int kind = 0;
 		float value = 0;
-		switch (kind2) {
+		switch (itemKind) {
 		case 0:
 			StageManager.getInstance().addBonus(10);
 			hero.fly();
@@ -196,14 +196,14 @@ public class Monster extends Obstacle {
 		switch( state){
 		case 0:
 			if( collidesWith(hero)) {
-				attack(hero);
+				collect(hero);
 				beginStrike();
 			}
 			break;
 		case 1:
 			chase(dt);
 			if( collidesWith(hero)) {
-				attack(hero);
+				collect(hero);
 				remove();
 				return;
 			}
@@ -247,7 +247,7 @@ public class Monster extends Obstacle {
 	
 	public void startChase() {
 		// Only waiting items (not collected ones) of kinds 4 to 7 chase. chase(0) sets the speeds without moving.
-		if( state == 0 && (kind2 == 4 || kind2 == 5 || kind2 == 6 || kind2 == 7) ) {
+		if( state == 0 && (itemKind == 4 || itemKind == 5 || itemKind == 6 || itemKind == 7) ) {
 			setState((byte) 1);
 			speed = 800;
 			// Speed must be nonzero before chase divides by it.
@@ -255,7 +255,7 @@ public class Monster extends Obstacle {
 		}
 	}
 	
-	public boolean isAttacking() {
+	public boolean isChasing() {
 		return state == 1;
 	}
 	

@@ -85,7 +85,7 @@ public class Effect implements Disposable {
 			if (monsters != null) {
 				for (int i = 0; i < monsters.size(); i++) {
 					Monster monster = (Monster) monsters.elementAt(i);
-					if (monster.isOnScreen() && !monster.isAttacking()) {
+					if (monster.isOnScreen() && !monster.isChasing()) {
 						monster.startChase();
 					}
 				}
