@@ -58,7 +58,7 @@ public class Hero extends Creature implements EventListener{
     private float attackTimer;
     private boolean throwing;
     private float throwTimer;
-    private float effectTimer;
+    private float landTimer;
     private float skillTimer;
     private float showTimer;
 
@@ -70,9 +70,9 @@ public class Hero extends Creature implements EventListener{
 
     protected RunnerActor sprite;
     protected SpineActor runAnim;
-    protected SpineActor jumpAnim;
-    protected SpineActor showAnim;
     protected SpineActor slideAnim;
+    protected SpineActor flyAnim;
+    protected SpineActor landAnim;
     //------ 角色动画集合结束 ------//
     protected TextureAsset shadow;
 
@@ -98,9 +98,9 @@ public class Hero extends Creature implements EventListener{
         sprite = new RunnerActor(type);
 
         runAnim = Assets.Animations.effectTx1.createActor();
-        jumpAnim = Assets.Animations.effectTx4.createActor();
-        showAnim = Assets.Animations.effectTx6.createActor();
-        slideAnim = Assets.Animations.effectTx3.createActor();
+        slideAnim = Assets.Animations.effectTx4.createActor();
+        flyAnim = Assets.Animations.effectTx6.createActor();
+        landAnim = Assets.Animations.effectTx3.createActor();
 
         shadow = Assets.Textures.shadow;
         this.kind = 2;
@@ -393,16 +393,16 @@ public class Hero extends Creature implements EventListener{
         if (sprite != null) {
             if (this.isFlying()) {
                 sprite.draw(c, getHeightAboveGround() + cameraX, getY() + cameraY + this.bobOffset);
-                showAnim.draw(c, getHeightAboveGround() + cameraX, getY() + cameraY - 10);
+                flyAnim.draw(c, getHeightAboveGround() + cameraX, getY() + cameraY - 10);
             } else {
                 //着地时播放脚下特效
                 if (this.containsPoint(topFloor, bottomFloor)) {
-                    if (this.effectTimer > 0) {
-                        slideAnim.draw(c, getHeightAboveGround() + cameraX, getY() + cameraY);
+                    if (this.landTimer > 0) {
+                        landAnim.draw(c, getHeightAboveGround() + cameraX, getY() + cameraY);
                     } else if (state == 2) {
                         runAnim.draw(c, getHeightAboveGround() + cameraX, getY() + cameraY);
                     } else if (state == 4) {
-                        jumpAnim.draw(c, getHeightAboveGround() + cameraX, getY() + cameraY);
+                        slideAnim.draw(c, getHeightAboveGround() + cameraX, getY() + cameraY);
                     }
                 }
                 sprite.draw(c, getHeightAboveGround() + cameraX, getY() + cameraY);
@@ -460,17 +460,17 @@ public class Hero extends Creature implements EventListener{
             runAnim.dispose();
             runAnim = null;
         }
-        if (jumpAnim != null) {
-            jumpAnim.dispose();
-            jumpAnim = null;
-        }
-        if (showAnim != null) {
-            showAnim.dispose();
-            showAnim = null;
-        }
         if (slideAnim != null) {
             slideAnim.dispose();
             slideAnim = null;
+        }
+        if (flyAnim != null) {
+            flyAnim.dispose();
+            flyAnim = null;
+        }
+        if (landAnim != null) {
+            landAnim.dispose();
+            landAnim = null;
         }
         shadow = null;
 
@@ -561,12 +561,12 @@ public class Hero extends Creature implements EventListener{
 
         sprite.update(dt);
         runAnim.update(dt);
-        jumpAnim.update(dt);
-        showAnim.update(dt);
+        slideAnim.update(dt);
+        flyAnim.update(dt);
 
-        if (this.effectTimer > 0) {
-            this.effectTimer -= dt;
-            slideAnim.update(dt);
+        if (this.landTimer > 0) {
+            this.landTimer -= dt;
+            landAnim.update(dt);
         }
 
         this.computeDrift();
@@ -638,7 +638,7 @@ public class Hero extends Creature implements EventListener{
     }
 
     void clearTimers() {
-        this.skillTimer = this.showTimer = this.slideTimer = this.effectTimer = 0;
+        this.skillTimer = this.showTimer = this.slideTimer = this.landTimer = 0;
     }
 
     /**
@@ -710,8 +710,8 @@ public class Hero extends Creature implements EventListener{
 
         this.setY(this.topFloor);
         runAnim.playAnimation(0, "animation", true);
-        showAnim.playAnimation(0, "animation", true);
-        jumpAnim.playAnimation(0, "animation", true);
+        flyAnim.playAnimation(0, "animation", true);
+        slideAnim.playAnimation(0, "animation", true);
         this.flying = false;
         this.paused = false;
         this.grounded = true;
@@ -782,10 +782,10 @@ public class Hero extends Creature implements EventListener{
 
         if (!this.isDead()){
             this.setState((byte) 2);
-            slideAnim.playAnimation(0, "animation", false);
-            slideAnim.setScale2(0.8f);
-            // Set after setState, because setState clears effectTimer through clearTimers.
-            this.effectTimer = slideAnim.findAnimation("animation").getDuration();
+            landAnim.playAnimation(0, "animation", false);
+            landAnim.setScale2(0.8f);
+            // Set after setState, because setState clears landTimer through clearTimers.
+            this.landTimer = landAnim.findAnimation("animation").getDuration();
 
             this.sprite.playAnimation(0, "run", true);
         }
