@@ -648,9 +648,9 @@ public class Hero extends Creature implements EventListener{
     void computeDrift() {
 
         float delta = 240 - getHeightAboveGround();
-        float direction = Math.abs(delta);
+        float distance = Math.abs(delta);
 
-        float scale = direction / 20;
+        float scale = distance / 20;
         if (getHeightAboveGround() < 240) {
             drift = 10 * scale;
         } else if (getHeightAboveGround() > 240) {
