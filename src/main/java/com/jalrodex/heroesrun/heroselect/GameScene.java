@@ -201,7 +201,7 @@ public class GameScene extends Scene {
 					GameScene.this.load();
 				}
 			});
-			transition.disposeActors();
+			transition.start();
 		} else {
 			super.enter();
 		}

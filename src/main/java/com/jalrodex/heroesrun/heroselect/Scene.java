@@ -68,7 +68,7 @@ public abstract class Scene extends Scene2 {
 					Scene.this.load();
 				}
 			});
-			transition.disposeActors();
+			transition.start();
 		} else {
 			super.enter();
 		}

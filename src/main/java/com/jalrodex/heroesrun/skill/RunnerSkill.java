@@ -97,7 +97,7 @@ public class RunnerSkill extends SkillBase {
 		if (specialMode) {
 			if (remaining > 0) {
 				// On the last step remaining is set to 0 instead of going negative. draw() and
-				// canRun() both read it.
+				// canFinish() both read it.
 				if (remaining > delta) {
 					// first third: run in, then play the skill animation
 					if (remaining > duration * 2f / 3f) {
@@ -164,9 +164,9 @@ public class RunnerSkill extends SkillBase {
 	}
 
 	@Override
-	protected boolean canRun() {
+	protected boolean canFinish() {
 		// Finishing also waits for the full duration, so the screen shows for at least 3 s.
-		return super.canRun() && remaining <= 0;
+		return super.canFinish() && remaining <= 0;
 	}
 
 	protected void drawScroll() {
@@ -216,7 +216,7 @@ public class RunnerSkill extends SkillBase {
 		// The timer is reset on every load, so the percentage restarts at 1%.
 		remaining = duration;
 		if (!GameData.StageData.isAllLoaded()) {
-			// Stages 0 to 4 load on a separate thread with 120 ms gaps. canRun() does not wait for
+			// Stages 0 to 4 load on a separate thread with 120 ms gaps. canFinish() does not wait for
 			// this thread.
 			new Thread(new Runnable() {
 

@@ -7,8 +7,8 @@ import com.jalrodex.heroesrun.heroselect.Scene2;
 import com.jalrodex.heroesrun.core.event.Callback;
 
 /**
- * Each frame, once canRun() holds, finish() disposes the scene and fires onComplete. Subclasses
- * can make canRun() stricter.
+ * Each frame, once canFinish() holds, finish() disposes the scene and fires onComplete. Subclasses
+ * can make canFinish() stricter.
  */
 public abstract class SkillBase extends Scene2 {
     // creation order; only the first instance queues and fetches the shared sounds
@@ -25,7 +25,7 @@ public abstract class SkillBase extends Scene2 {
         if (instanceIndex == 0 && getFrameCount() == 1) {
             SoundEffect.queueAllSounds();
         }
-        if (canRun()) {
+        if (canFinish()) {
             finish();
         }
     }
@@ -35,10 +35,10 @@ public abstract class SkillBase extends Scene2 {
     }
 
     /**
-     * The running flag makes repeat calls no-ops until the listener thread ends. canRun() stays
+     * The running flag makes repeat calls no-ops until the listener thread ends. canFinish() stays
      * false meanwhile, so finish() waits for it.
      */
-    public void disposeActors() {
+    public void start() {
         if (!running) {
             running = true;
             enter();
@@ -60,7 +60,7 @@ public abstract class SkillBase extends Scene2 {
         this.onComplete = onComplete;
     }
 
-    protected boolean canRun() {
+    protected boolean canFinish() {
         return getFrameCount() > 0 && !running && FrameLoader.isReady(0);
     }
 
