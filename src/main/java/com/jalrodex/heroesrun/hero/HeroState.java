@@ -74,7 +74,7 @@ public class HeroState implements Disposable {
 		posY = y;
 	}
 	
-	public void setEffect(final Callback _callback) {
+	public void start(final Callback _callback) {
 		callback = _callback;
 	}
 	

@@ -34,8 +34,8 @@ public class PulsingHeroState extends HeroState {
 	/**
 	 * Restarts the effect for 1.4 s. Both values start at their low bound and rise.
 	 */
-	public void setEffect(final Callback _callback) {
-		super.setEffect(_callback);
+	public void start(final Callback _callback) {
+		super.start(_callback);
 		
 		setPosition(640.0f, 360.0f);
 		

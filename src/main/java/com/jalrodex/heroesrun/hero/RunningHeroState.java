@@ -20,9 +20,9 @@ public class RunningHeroState extends HeroState {
 	 * The effect starts 280 px to the right of x = 1280, in phase 0, and its first phase lasts
 	 * 0.25 s.
 	 */
-	public void setEffect(final Callback _callback) {
+	public void start(final Callback _callback) {
 		
-		super.setEffect(_callback);
+		super.start(_callback);
 		
 		setPosition(1280.0f + 280.0f, 360.0f);
 		setState((byte) 0);

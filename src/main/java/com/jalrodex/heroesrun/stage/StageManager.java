@@ -593,7 +593,7 @@ public class StageManager implements Disposable {
 		this.resetBonus();
 		this.hero = new Hero(this.heroType, this);
 		final HeroState create = HeroState.create((byte) 0);
-		create.setEffect(new Callback() {
+		create.start(new Callback() {
 			@Override
 			public void run() {
 				StageManager.this.hero.startIntro();
@@ -914,7 +914,7 @@ public class StageManager implements Disposable {
 
 	public void startEndTransition() {
 		final HeroState create = HeroState.create((byte) 2);
-		create.setEffect(new Callback() {
+		create.start(new Callback() {
 			@Override
 			public void run() {
 			}
@@ -928,7 +928,7 @@ public class StageManager implements Disposable {
 	public void startBossTransition() {
 		this.setPaused(true);
 		final HeroState create = HeroState.create((byte) 1);
-		create.setEffect(new Callback() {
+		create.start(new Callback() {
 			@Override
 			public void run() {
 				StageManager.this.setPaused(false);
