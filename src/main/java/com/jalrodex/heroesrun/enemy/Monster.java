@@ -89,7 +89,7 @@ public class Monster extends Obstacle {
 	 * through to attach an effect.
 	 */
 	void collect(Hero hero) {
-		int kind = 0;
+		int effectType = 0;
 		float value = 0;
 		switch (itemKind) {
 		case 0:
@@ -97,17 +97,17 @@ public class Monster extends Obstacle {
 			hero.fly();
 			return;
 		case 1:
-			kind = 0;
+			effectType = 0;
 			value = 5;
 			StageManager.getInstance().addBonus(10);
 			break;
 		case 2:
-			kind = 5;
+			effectType = 5;
 			value = hero.heroData.getPower();;
 			StageManager.getInstance().addBonus(10);
 			break;
 		case 3:
-			kind = 1;
+			effectType = 1;
 			value = hero.heroData.getHealth();
 			StageManager.getInstance().addBonus(10);
 			break;
@@ -128,7 +128,7 @@ public class Monster extends Obstacle {
 			return;
 		}
 		
-		hero.addEffect(Effect.create ((byte) kind, hero, value, null));
+		hero.addEffect(Effect.create ((byte) effectType, hero, value, null));
 	}
 	
 	public void drawEffect(Canvas canvas, float offsetX, float offsetY) {
