@@ -219,10 +219,10 @@ public class Enemy2 extends Creature{
 
                 }
                 //贴合地面高度
-                float spinkHeight = StageManager.getInstance().getSpikeHeightAt(getPositionX());
+                float groundY = StageManager.getInstance().getSpikeHeightAt(getPositionX());
                 // Spike heights of 1080 or more are not followed, so y stays unchanged there.
-                if(spinkHeight<1080){
-                    this.setY(spinkHeight);
+                if(groundY<1080){
+                    this.setY(groundY);
                 }
                 break;
             // Same as layer 49, but with a 500 trigger range.
