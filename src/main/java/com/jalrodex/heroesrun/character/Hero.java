@@ -306,10 +306,10 @@ public class Hero extends Creature implements EventListener{
 
         if (GameFlags.isAndroidTv) {
             //计算坐标
-            float X = cameraX + getHeightAboveGround() + 20;
-            float Y = cameraY + getY();
+            float boxX = cameraX + getHeightAboveGround() + 20;
+            float boxY = cameraY + getY();
             //调试用命中盒
-            c.fillRect(c.getColor(), X, Y, (int) getHalfWidth(), (int) getHalfHeight(), 33);
+            c.fillRect(c.getColor(), boxX, boxY, (int) getHalfWidth(), (int) getHalfHeight(), 33);
         }
     }
 
