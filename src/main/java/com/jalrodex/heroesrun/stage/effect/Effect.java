@@ -85,7 +85,7 @@ public class Effect implements Disposable {
 			if (items != null) {
 				for (int i = 0; i < items.size(); i++) {
 					Monster item = (Monster) items.elementAt(i);
-					if (item.isOnScreen() && !item.isAttacking()) {
+					if (item.isOnScreen() && !item.isChasing()) {
 						item.startChase();
 					}
 				}
