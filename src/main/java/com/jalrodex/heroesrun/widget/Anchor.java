@@ -4,10 +4,10 @@ import com.badlogic.gdx.utils.Disposable;
 import com.jalrodex.heroesrun.assets.Canvas;
 
 /**
- * Base with no-op hooks. Subclasses fill x and y.
+ * Base with no-op hooks. Subclasses fill width and height.
  */
 public class Anchor implements Disposable {
-	protected float x, y;
+	protected float width, height;
 
 	public void load() {
 		
@@ -17,8 +17,8 @@ public class Anchor implements Disposable {
 		
 	}
 	
-	public float getX() {
-		return x;
+	public float getWidth() {
+		return width;
 	}
 
 	@Override
@@ -26,7 +26,7 @@ public class Anchor implements Disposable {
 		
 	}
 
-	public float getY() {
-		return y;
+	public float getHeight() {
+		return height;
 	}
 }

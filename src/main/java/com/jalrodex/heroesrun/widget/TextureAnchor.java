@@ -15,8 +15,8 @@ public class TextureAnchor extends Anchor {
 	public void load() {
 		super.load();
 		FrameLoader.retain(region);
-		this.x = region.getWidth();
-		this.y = region.getHeight();
+		this.width = region.getWidth();
+		this.height = region.getHeight();
 	}
 
 	@Override

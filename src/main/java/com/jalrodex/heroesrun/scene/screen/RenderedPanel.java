@@ -21,8 +21,8 @@ public abstract class RenderedPanel extends Panel {
 
 	protected void load(){
 		// Panel size comes from the view here, which enter runs before centering.
-		width=view.getX();
-		height=view.getY();
+		width=view.getWidth();
+		height=view.getHeight();
 		super.load();
 	}
 
