@@ -9,7 +9,7 @@ public class HeroData {
 	public final int heroIndex;
 
 	protected String name;
-	protected int maxLevel;
+	protected int bonusPercent;
 	protected float rate;
 	protected int[] costs;
 	protected float[] powers;
@@ -33,7 +33,7 @@ public class HeroData {
 		int cursor;
 		name = hero[heroIndex][1];
 		rate = Float.parseFloat(hero[heroIndex][3]);
-		maxLevel = Integer.parseInt(hero[heroIndex][4]);
+		bonusPercent = Integer.parseInt(hero[heroIndex][4]);
 		
 		// Nine upgrade costs come from columns 5 to 13, one for each level from 0 to 8.
 		costs = new int[9];
@@ -64,8 +64,8 @@ public class HeroData {
 		return rate;
 	}
 
-	public int getMaxLevel() {
-		return maxLevel;
+	public int getBonusPercent() {
+		return bonusPercent;
 	}
 
 	public void levelUp() {

@@ -827,7 +827,7 @@ public class HeroSelectScreen extends Scene implements EventListener {
 		if (progress.isFull(0)) {
 			canvas.draw(attackLabel, 276, 203, 20);
 
-			canvas.drawText(percentFont, heroes[selectedIndex].getMaxLevel() + "%", 391, 206, 20);
+			canvas.drawText(percentFont, heroes[selectedIndex].getBonusPercent() + "%", 391, 206, 20);
 		}
 	}
 

@@ -1206,7 +1206,7 @@ public class StageManager implements Disposable {
 	 */
 	public int getScore() {
 		return (int) (this.background.getTotal() / 16.0f + this.bonusCount
-				* (this.hero.heroData.getMaxLevel() + 100) / 100);
+				* (this.hero.heroData.getBonusPercent() + 100) / 100);
 	}
 
 	public void resetBonus() {
@@ -1217,7 +1217,7 @@ public class StageManager implements Disposable {
 	 * The same scaling divided by 1000, in integer arithmetic: 50 × 120 / 1000 = 6.
 	 */
 	public int getBonusScore() {
-		return this.bonusCount * (this.hero.heroData.getMaxLevel() + 100) / 1000;
+		return this.bonusCount * (this.hero.heroData.getBonusPercent() + 100) / 1000;
 	}
 
 	public float getFirstSectionLength() {
