@@ -161,7 +161,7 @@ public class GameScene extends Scene {
 			panel.setFirstListener(new AnimationSet.Listener() {
 				@Override
 				public void onEvent() {
-					ScreenManager.setScreen(ScreenManager.getSplash());
+					ScreenManager.setScreen(ScreenManager.getHeroSelect());
 					Sound.playMusic(Assets.Sounds.bgm);
 				}
 			});

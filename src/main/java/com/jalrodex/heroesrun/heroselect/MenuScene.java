@@ -64,7 +64,7 @@ public class MenuScene extends Scene {
 			Assets.Sounds.btnPress.play();
 			// Stages are loaded before the switch, so the next screen can use them.
 			GameData.StageData.loadAllStages();
-			ScreenManager.setScreen(ScreenManager.getSplash());
+			ScreenManager.setScreen(ScreenManager.getHeroSelect());
 			break;
 		}
 		return true;

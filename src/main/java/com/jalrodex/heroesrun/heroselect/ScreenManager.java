@@ -23,7 +23,7 @@ public class ScreenManager {
 		// scene has entered.
 		menu = new MenuScene();
 		game = new GameScene();
-		splash = new HeroSelectScreen();
+		heroSelect = new HeroSelectScreen();
 		setScreen(menu);
 		input = new GameScreen();
 		app.setScreen(input);
@@ -52,10 +52,10 @@ public class ScreenManager {
 
 	public static MenuScene menu;
 	public static GameScene game;
-	public static HeroSelectScreen splash;
+	public static HeroSelectScreen heroSelect;
 
-	public static Scene getSplash() {
-		return splash;
+	public static Scene getHeroSelect() {
+		return heroSelect;
 	}
 
 	public static final void removeOverlay(Panel overlay) {

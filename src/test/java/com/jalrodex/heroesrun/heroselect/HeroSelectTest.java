@@ -74,8 +74,8 @@ public class HeroSelectTest {
 			GameState.loadState();
 			return null;
 		});
-		MenuTest.show(ScreenManager.splash);
-		return ScreenManager.splash;
+		MenuTest.show(ScreenManager.heroSelect);
+		return ScreenManager.heroSelect;
 	}
 
 	static DataObject saved() throws Exception {
@@ -84,7 +84,7 @@ public class HeroSelectTest {
 
 	/** The hero the screen's roster has selected. */
 	static int selected() {
-		HeroSelectScreen screen = ScreenManager.splash;
+		HeroSelectScreen screen = ScreenManager.heroSelect;
 		int i = 0;
 		while (screen.carousel.get(i) != screen.carousel.current()) {
 			i++;
@@ -100,7 +100,7 @@ public class HeroSelectTest {
 
 	/** 0 browse, 1 selected, 2 detail. */
 	static int mode() throws Exception {
-		return field(ScreenManager.splash, HeroSelectScreen.class, "mode");
+		return field(ScreenManager.heroSelect, HeroSelectScreen.class, "mode");
 	}
 
 	static void press(int... keys) {
@@ -159,7 +159,7 @@ public class HeroSelectTest {
 		assertTrue(MenuTest.active() instanceof TextPanel);
 		GameHarness.screenshot("unlock-previous-first");
 		press(Keys.ENTER);
-		assertSame(ScreenManager.splash, MenuTest.active());
+		assertSame(ScreenManager.heroSelect, MenuTest.active());
 		assertFalse(GameState.isUnlocked(3));
 		assertEquals(100, GameState.getCoins());
 	}
@@ -234,7 +234,7 @@ public class HeroSelectTest {
 			checkLoaded("menu");
 			// what the menu and hero select hold does not grow from round to round
 			List<Integer> holds = new ArrayList<>();
-			for (FrameLoader asset : ScreenManager.splash.actors) {
+			for (FrameLoader asset : ScreenManager.heroSelect.actors) {
 				holds.add(field(asset, FrameLoader.class, "holds"));
 			}
 			for (FrameLoader asset : ScreenManager.menu.actors) {
@@ -253,7 +253,7 @@ public class HeroSelectTest {
 			press(Keys.ENTER);
 			checkLoaded("game");
 			GameHarness.step(60);
-			MenuTest.show(ScreenManager.splash);
+			MenuTest.show(ScreenManager.heroSelect);
 			checkLoaded("hero select again");
 			press(Keys.BACK);
 			assertTrue(GameHarness.stepUntil(() -> !GameHarness.isLoading(), 1200));

@@ -66,7 +66,7 @@ public class MenuTest {
 		assertSame(ScreenManager.menu, ScreenManager.current);
 		assertEquals(0f, ScreenManager.menu.fadeTimer, 0f);
 		assertTrue(GameHarness.press(Keys.UP));
-		assertSame(ScreenManager.splash, ScreenManager.current);
+		assertSame(ScreenManager.heroSelect, ScreenManager.current);
 		assertTrue(GameHarness.call(GameHarness::isLoading));
 	}
 

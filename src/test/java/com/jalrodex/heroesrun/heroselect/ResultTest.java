@@ -52,7 +52,7 @@ public class ResultTest {
 		GameHarness.screenshot("result");
 
 		GameHarness.press(66);
-		assertSame(ScreenManager.splash, GameHarness.call(() -> ScreenManager.current));
+		assertSame(ScreenManager.heroSelect, GameHarness.call(() -> ScreenManager.current));
 		assertEquals(0, (int) GameHarness.call(() -> ScreenManager.overlays.size));
 		assertSame("menu music", Assets.Sounds.bgm, GameHarness.call(RunStartTest::music));
 		assertTrue(GameHarness.stepUntil(() -> !GameHarness.isLoading(), 1200));

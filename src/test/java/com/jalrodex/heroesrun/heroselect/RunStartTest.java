@@ -26,13 +26,13 @@ public class RunStartTest {
 	/** From hero select, confirms hero 0 twice as a player would, and waits out the loading screen. */
 	static void startRun() {
 		MathUtils.random.setSeed(8);
-		GameHarness.run(() -> ScreenManager.setScreen(ScreenManager.splash));
+		GameHarness.run(() -> ScreenManager.setScreen(ScreenManager.heroSelect));
 		assertTrue(GameHarness.stepUntil(() -> !GameHarness.isLoading(), 1200));
 		for (int i = 0; i < 4; i++) {
 			GameHarness.press(19); // back to idle mode, then to hero 0
 		}
 		GameHarness.press(66);
-		assertSame(ScreenManager.splash, GameHarness.call(() -> ScreenManager.current));
+		assertSame(ScreenManager.heroSelect, GameHarness.call(() -> ScreenManager.current));
 		GameHarness.press(66);
 		assertSame(ScreenManager.game, GameHarness.call(() -> ScreenManager.current));
 		assertTrue("loading screen", GameHarness.call(() -> GameHarness.isLoading() && ScreenManager.game.transition instanceof RunnerSkill));

@@ -68,6 +68,6 @@ public class RunControlsTest {
 		GameHarness.press(Keys.BACK);
 		GameHarness.press(Keys.ENTER);
 		assertTrue(GameHarness.stepUntil(() -> !GameHarness.isLoading(), 1200));
-		assertSame(ScreenManager.splash, GameHarness.call(ScreenManager::getActiveScreen));
+		assertSame(ScreenManager.heroSelect, GameHarness.call(ScreenManager::getActiveScreen));
 	}
 }

@@ -134,7 +134,7 @@ public class StageFlowTest {
 		GameHarness.press(Keys.BACK);
 		GameHarness.press(Keys.ENTER);
 		assertTrue(GameHarness.stepUntil(() -> !GameHarness.isLoading(), 1200));
-		assertSame(ScreenManager.splash, GameHarness.call(ScreenManager::getActiveScreen));
+		assertSame(ScreenManager.heroSelect, GameHarness.call(ScreenManager::getActiveScreen));
 		StageManager next = startRun(0, 2);
 		assertTrue(GameHarness.stepUntil(() -> next.getHero().getSpeed() > 0, 600));
 	}

@@ -50,13 +50,13 @@ public class ResultPanel extends ChoicePanel{
 		}
 		this.setFirstListener(new AnimationSet.Listener(){
 			public void onEvent(){
-				ScreenManager.setScreen(ScreenManager.getSplash());
+				ScreenManager.setScreen(ScreenManager.getHeroSelect());
 				Sound.playMusic(Assets.Sounds.bgm);
 			}
 		});
 		this.setSecondListener(new AnimationSet.Listener(){
 			public void onEvent(){
-				ScreenManager.setScreen(ScreenManager.getSplash());
+				ScreenManager.setScreen(ScreenManager.getHeroSelect());
 				Sound.playMusic(Assets.Sounds.bgm);
 			}
 		});
