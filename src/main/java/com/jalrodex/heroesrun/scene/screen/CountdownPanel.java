@@ -22,7 +22,7 @@ public class CountdownPanel extends Panel{
 	ImageFont scoreFont;
 	TextureAsset label;
 	TextureAsset[] digits;
-	ItemData font;
+	ItemData reviveItem;
 	float timer;
 	int selection;
 	final float duration;
@@ -36,7 +36,7 @@ public class CountdownPanel extends Panel{
 		this.scoreFont=Assets.Textures.reviveNum;
 		this.label=Assets.Textures.revive1;
 		this.digits=Assets.Textures.reviveBars;
-		this.font=GameData.PropData.getProp(0);
+		this.reviveItem=GameData.PropData.getProp(0);
 		this.addActors(bgTexture);
 		this.addActors(leftTexture);
 		this.addActors(rightTexture);
@@ -104,8 +104,8 @@ public class CountdownPanel extends Panel{
 	}
 
 	protected void onConfirm(){
-		// The coins charged are the value from score() at confirm time.
-		GameState.spendCoins(this.score());
+		// The coins charged are the value from reviveCost() at confirm time.
+		GameState.spendCoins(this.reviveCost());
 		StageManager.getInstance().respawnHero();
 		this.dispose();
 	}
@@ -121,21 +121,21 @@ public class CountdownPanel extends Panel{
 		this.dispose();
 	}
 
-	protected int score(){
+	protected int reviveCost(){
 		// Prop value plus 50 per spawn, passed to clampToMax with 300; e.g. value 100 with 2
 		// spawns gives 200 before the clamp.
-		return MathUtil.clampToMax(font.getValue()+StageManager.getInstance().getSpawnCount()*50,300);
+		return MathUtil.clampToMax(reviveItem.getValue()+StageManager.getInstance().getSpawnCount()*50,300);
 	}
 
 	protected void unload(){
-		this.font=null;
+		this.reviveItem=null;
 		this.options.dispose();
 		this.options=null;
 	}
 
 	protected void draw(){
 		canvas.draw(label,640,270,3);
-		canvas.drawText(scoreFont,""+score(),720f,270f,3);
+		canvas.drawText(scoreFont,""+reviveCost(),720f,270f,3);
 		canvas.draw(digits[0],640,330,3);
 		// the bar shrinks with the remaining time
 		int sh=digits[1].getHeight();
