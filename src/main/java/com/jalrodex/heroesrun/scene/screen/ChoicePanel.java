@@ -138,7 +138,7 @@ public class ChoicePanel extends RenderedPanel{
 				options.move(-1);
 				return true;
 			case -7:
-				confirm();return true;
+				cancel();return true;
 			case -5:
 				Assets.Sounds.btnPress.play();
 				options.activate();
@@ -148,7 +148,7 @@ public class ChoicePanel extends RenderedPanel{
 		}
 	}
 
-	public void confirm(){
+	public void cancel(){
 		// Back yields selection 2 only when a third listener is set; otherwise it acts like the
 		// second option.
 		if(thirdListener!=null){

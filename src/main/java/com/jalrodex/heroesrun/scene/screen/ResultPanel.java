@@ -18,7 +18,7 @@ public class ResultPanel extends ChoicePanel{
 	};
 	protected boolean newRecord;
 	protected int score;
-	protected int level;
+	protected int bonus;
 	protected SpineActor animation;
 	protected TextureAsset titleFont;
 	protected ImageFont scoreFont;
@@ -38,7 +38,7 @@ public class ResultPanel extends ChoicePanel{
 		this.bonusFont=Assets.Textures.resultJtu3Num;
 		this.plusIcon=Assets.Textures.coin;
 		this.score=points;
-		this.level=StageManager.getInstance().getBonusScore();
+		this.bonus=StageManager.getInstance().getBonusScore();
 		// Record and normal runs play different intro animations, each followed by a looping one.
 		if(newRecord){
 			animation.playAnimation(0,"animation",false);
@@ -63,7 +63,7 @@ public class ResultPanel extends ChoicePanel{
 		this.options.select(0);
 		// Score, coins and save are committed when the panel is constructed, before it is entered.
 		GameState.updateTopScore(points);
-		GameState.addCoins(this.level);
+		GameState.addCoins(this.bonus);
 		GameState.saveState();
 	}
 
@@ -75,8 +75,8 @@ public class ResultPanel extends ChoicePanel{
 			animation.draw(canvas,fit,y);
 		}
 		drawScore(""+score,fit,y+190f);
-		drawBonus(level,fit,y+250f);
-		if(level>0){
+		drawBonus(bonus,fit,y+250f);
+		if(bonus>0){
 			HudIcons.drawCoins(canvas,1145,60);
 		}
 	}
@@ -117,7 +117,7 @@ public class ResultPanel extends ChoicePanel{
 				options.activate();
 				return true;
 			case -7:
-				confirm();return true;
+				cancel();return true;
 			default:
 				return false;
 		}
