@@ -181,8 +181,8 @@ public class GameScene extends Scene {
 		levelIcon = Assets.Textures.jsIcons[GameState.getLevel()];
 		addActor(levelIcon);
 		if (GameConfig.isFullVersion()) {
-			disposeActors();
-			addSprites();
+			createTransition();
+			retainActors();
 
 			transition.setFinishListener(new Callback() {
 
@@ -197,7 +197,7 @@ public class GameScene extends Scene {
 				@Override
 				public void run() {
 					loadActors();
-					removeSprites();
+					releaseActors();
 					GameScene.this.load();
 				}
 			});

@@ -38,7 +38,7 @@ public abstract class Scene extends Scene2 {
 	/**
 	 * Replaces any earlier transition with a fresh RunnerSkill.
 	 */
-	protected void disposeActors() {
+	protected void createTransition() {
 		transition = new RunnerSkill();
 	}
 
@@ -49,8 +49,8 @@ public abstract class Scene extends Scene2 {
 	 */
 	protected void beginTransition() {
 		if (GameConfig.isFullVersion()) {
-			disposeActors();
-			addSprites();
+			createTransition();
+			retainActors();
 
 			transition.setFinishListener(new Callback() {
 
@@ -64,7 +64,7 @@ public abstract class Scene extends Scene2 {
 				@Override
 				public void run() {
 					loadActors();
-					removeSprites();
+					releaseActors();
 					Scene.this.load();
 				}
 			});
@@ -75,13 +75,13 @@ public abstract class Scene extends Scene2 {
 
 	}
 
-	protected void addSprites() {
+	protected void retainActors() {
 		for (int i = 0; i < actors.size; i++) {
 			FrameLoader.retain(actors.get(i));
 		}
 	}
 
-	protected void removeSprites() {
+	protected void releaseActors() {
 		for (int i = 0; i < actors.size; i++) {
 			FrameLoader.release(actors.get(i));
 		}
