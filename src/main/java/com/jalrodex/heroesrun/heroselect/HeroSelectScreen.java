@@ -211,11 +211,11 @@ public class HeroSelectScreen extends Scene implements EventListener {
 		addActors(Assets.Animations.jumpAnims);
 	}
 
-	void drawScaledImage(TextureAsset region, float value, float referenceWidth, float x, float y) {
+	void drawScaledImage(TextureAsset region, float maxValue, float stat, float x, float y) {
 		int height = region.getHeight();
 		// The width scales with the stat against its maximum. A 200 px region with max 15 and stat
 		// 7.5 is drawn 100 px wide. A stat above the maximum draws wider than the region.
-		int width = (int) (region.getWidth() * referenceWidth / value);
+		int width = (int) (region.getWidth() * stat / maxValue);
 		canvas.draw(region, x, y, width, height, 0, 0, 20);
 	}
 
