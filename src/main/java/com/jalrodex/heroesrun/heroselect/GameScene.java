@@ -255,8 +255,8 @@ public class GameScene extends Scene {
 		HudIcons.drawCoins(canvas, 1280 - 135, 60);
 		HudIcons.drawScore(canvas, world.getScore(), 145, 60);
 
-		drawTimeBar();
-		drawScore();
+		drawEnergyBar();
+		drawProgressBar();
 
 		if (introActive) {
 			canvas.draw(overlay, 640, 360, 3);
@@ -266,7 +266,7 @@ public class GameScene extends Scene {
 		}
 	}
 
-	void drawScore() {
+	void drawProgressBar() {
 		canvas.draw(scoreBarTextures[0], 640, 50, 3);
 		// Fill is the bar width times scroll progress over the first section length, clamped to the
 		// full width. For example, a 400 px bar with the view 300 ahead on a 600 length gives 200.
@@ -290,7 +290,7 @@ public class GameScene extends Scene {
 		canvas.draw(arrowTextures[1], num.length() * 20 + 670, 110, 3);
 	}
 
-	void drawTimeBar() { // 能量条
+	void drawEnergyBar() { // 能量条
 		// Once energy is full, the bar is replaced by the looping animation.
 		if (!world.isEnergyFull()) {
 			canvas.draw(barTextures[0], 640, 650, 3);
