@@ -10,7 +10,7 @@ import com.jalrodex.heroesrun.assets.TextureAsset;
  * Looping highlight animation drawn over the selected item.
  */
 public class ScaleEffect implements Disposable {
-	final float baseScale = 125;
+	final float baseWidth = 125;
 	SpineActor animation;
 
 	public ScaleEffect() {
@@ -38,7 +38,7 @@ public class ScaleEffect implements Disposable {
 			if(frontFrames != null){
 				// A 250 px wide front frame gives scale 2. With no frames, as Carousel passes, the
 				// scale stays 1.
-				scale = frontFrames[0].getWidth() / baseScale;
+				scale = frontFrames[0].getWidth() / baseWidth;
 			}
 			animation.setScale2(scale);
 			animation.draw(canvas, x, y);
