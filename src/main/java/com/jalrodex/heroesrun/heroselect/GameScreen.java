@@ -1,6 +1,7 @@
 package com.jalrodex.heroesrun.heroselect;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.Color;
@@ -119,34 +120,34 @@ public class GameScreen extends ScreenAdapter implements InputProcessor  {
 	public boolean keyDown(int keycode){
 		// Keys not listed below are printed and reported as unhandled.
 		Scene2 scene=ScreenManager.getActiveScreen();
-		if(keycode==4){
+		if(keycode==Keys.BACK){
 			return scene.keyDown(-7);
 		}
 		switch(keycode){
-			case 19 :
+			case Keys.DPAD_UP :
 				return scene.keyDown(-1);
-			case 22 :
+			case Keys.DPAD_RIGHT :
 				return scene.keyDown(-4);
-			case 21 :
+			case Keys.DPAD_LEFT :
 				return scene.keyDown(-3);
-			case 20 :
+			case Keys.DPAD_DOWN :
 				return scene.keyDown(-2);			
-			case 66 :
-			case 23 :
+			case Keys.ENTER :
+			case Keys.DPAD_CENTER :
 				return scene.keyDown(-5);
-			case 111 : // Esc (Keys.ESCAPE in libGDX 1.11.0)
+			case Keys.ESCAPE :
 				return scene.keyDown(-7);
 		}
 		
-		if(keycode==82 || keycode==185){
+		if(keycode==Keys.MENU || keycode==185){
 			return scene.keyDown(-8);
 		}
 		// digit keys are passed on as the characters '0' to '9'
-		if(keycode>=7 && keycode<=16){
-			return scene.keyDown(keycode-7+48);
+		if(keycode>=Keys.NUM_0 && keycode<=Keys.NUM_9){
+			return scene.keyDown(keycode-Keys.NUM_0+48);
 		}
-		if(keycode>=144 && keycode<=153){
-			return scene.keyDown(keycode-144+48);
+		if(keycode>=Keys.NUMPAD_0 && keycode<=Keys.NUMPAD_9){
+			return scene.keyDown(keycode-Keys.NUMPAD_0+48);
 		}
 		System.out.println("KeyPressed:" + keycode);
 		return false;
