@@ -72,14 +72,13 @@ public class GameScreen extends ScreenAdapter implements InputProcessor  {
 		// Overlays draw bottom to top after the current scene, so later entries cover earlier
 		// ones.
 		while (i < ScreenManager.overlays.size) {
-			int hackBreak = i + 1;
 			// the backdrop goes right below the topmost overlay
 			if (i + 1 == ScreenManager.overlays.size) {
 				this.drawBackdrop(Scene2.canvas);
 			}
 
 			ScreenManager.overlays.get(i).render();
-			i = hackBreak;
+			i++;
 		}
 
 		if (GameFlags.isDemo) {
