@@ -3,6 +3,7 @@ package com.jalrodex.heroesrun.heroselect;
 import com.jalrodex.heroesrun.GameConfig;
 import com.jalrodex.heroesrun.GameState;
 import com.jalrodex.heroesrun.assets.Assets;
+import com.jalrodex.heroesrun.assets.Canvas;
 import com.jalrodex.heroesrun.assets.ImageFont;
 import com.jalrodex.heroesrun.assets.FallingActor;
 import com.jalrodex.heroesrun.assets.Sound;
@@ -252,7 +253,7 @@ public class GameScene extends Scene {
 	}
 
 	protected void drawHud() {
-		HudIcons.drawCoins(canvas, 1280 - 135, 60);
+		HudIcons.drawCoins(canvas, Canvas.WIDTH - 135, 60);
 		HudIcons.drawScore(canvas, world.getScore(), 145, 60);
 
 		drawEnergyBar();
@@ -301,7 +302,7 @@ public class GameScene extends Scene {
 
 			canvas.draw(barTextures[1], 455.0f, 650.0f, width, height, 0, 0, (2 | 4));
 		} else {
-			animation.draw(canvas, 1280 / 2 + 35, 650.0f);
+			animation.draw(canvas, Canvas.WIDTH / 2 + 35, 650.0f);
 		}
 
 	}

@@ -5,6 +5,7 @@ import com.jalrodex.heroesrun.GameConfig;
 import com.jalrodex.heroesrun.GameData;
 import com.jalrodex.heroesrun.GameState;
 import com.jalrodex.heroesrun.assets.Assets;
+import com.jalrodex.heroesrun.assets.Canvas;
 import com.jalrodex.heroesrun.assets.Sound;
 import com.jalrodex.heroesrun.assets.SpineActor;
 import com.jalrodex.heroesrun.assets.TextureAsset;
@@ -100,9 +101,9 @@ public class MenuScene extends Scene {
 		}
 		// The version text appears only after the fade timer has run out.
 		if (fadeTimer <= 0.0f) {
-			canvas.drawText(Assets.Fonts.getFont(), Color.WHITE, 0.5f, GameConfig.version, (float) 10, (float) (800 - 100));
+			canvas.drawText(Assets.Fonts.getFont(), Color.WHITE, 0.5f, GameConfig.version, 10, 800 - 100);
 		}
-		canvas.draw(iconTexture, (float) (1280 - 15), (float) 10, 0.4f, (byte) (8 | 16));
+		canvas.draw(iconTexture, Canvas.WIDTH - 15, 10, 0.4f, (byte) (8 | 16));
 	}
 
 	protected void exitGame() {

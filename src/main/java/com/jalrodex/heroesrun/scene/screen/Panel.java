@@ -1,5 +1,6 @@
 package com.jalrodex.heroesrun.scene.screen;
 
+import com.jalrodex.heroesrun.assets.Canvas;
 import com.jalrodex.heroesrun.heroselect.ScreenManager;
 import com.jalrodex.heroesrun.heroselect.Scene2;
 
@@ -30,8 +31,8 @@ public abstract class Panel extends Scene2{
 
 	protected void centerOnScreen(){
 		// Width and height must be set before this runs; e.g. a 400-wide panel gets x = 440.
-		x=(1280f-width)/2f;
-		y=(720f-height)/2f;
+		x=(Canvas.WIDTH-width)/2f;
+		y=(Canvas.HEIGHT-height)/2f;
 	}
 
 	protected void fireListener(){
