@@ -31,8 +31,8 @@ public class HeroSelectScreen extends Scene implements EventListener {
 	// 选择显示状态
 	private final byte modeIdle = 0;
 	/**
-	 * onKey, drawHeroRoster and the click listeners compare mode with the literals 0, 1 and 2.
-	 * These constants must keep the same values.
+	 * onKey, drawHeroRoster and the click listeners compare mode with these constants; modeLocked
+	 * is never used.
 	 */
 	private final byte modeSelected = 1;
 	private final byte modeDetail = 2;
@@ -323,16 +323,16 @@ public class HeroSelectScreen extends Scene implements EventListener {
 		switch (keyCode) {
 			case -1:
 				// 切换上一个角色
-				if (mode != 0) {
+				if (mode != modeIdle) {
 					Assets.Sounds.buttonSound.play();
-					mode = 0;
+					mode = modeIdle;
 				} else {
 					selectPrevHero();
 				}
 				return true;
 			case -2:
 				// 切换下一个角色
-				if (mode == 0) {
+				if (mode == modeIdle) {
 					// Hero 3 is the last slot, so forward movement stops there.
 					if (selectedIndex != 3) {
 						selectNextHero();
@@ -340,18 +340,18 @@ public class HeroSelectScreen extends Scene implements EventListener {
 				}
 				return true;
 			case -4:
-				if (mode == 1) {
+				if (mode == modeSelected) {
 					Assets.Sounds.buttonSound.play();
-					mode = 2;
+					mode = modeDetail;
 				}
 				return true;
 			case -3:
-				if (mode == 2) {
+				if (mode == modeDetail) {
 					Assets.Sounds.buttonSound.play();
-					mode = 1;
-				} else if (mode == 1) {
+					mode = modeSelected;
+				} else if (mode == modeSelected) {
 					Assets.Sounds.buttonSound.play();
-					mode = 0;
+					mode = modeIdle;
 				}
 				return true;
 			case -5:
@@ -359,17 +359,17 @@ public class HeroSelectScreen extends Scene implements EventListener {
 				// In idle mode, confirming a locked hero opens the unlock dialog. Confirming an
 				// unlocked hero stores it as the level and enters mode 1, where the next confirm
 				// starts the game.
-				if (mode == 0) {
+				if (mode == modeIdle) {
 					if (GameState.isUnlocked(selectedIndex)) {
 						GameState.setLevel(selectedIndex);
-						mode = 1;
+						mode = modeSelected;
 					} else {
 						showUnlockDialog(selectedIndex);
 					}
 				} else {
-					if (mode == 2) {
+					if (mode == modeDetail) {
 						showUpgradeDialog(selectedIndex);
-					} else if (mode == 1) {
+					} else if (mode == modeSelected) {
 						ScreenManager.setScreen(ScreenManager.game);
 					}
 				}
@@ -580,7 +580,7 @@ public class HeroSelectScreen extends Scene implements EventListener {
 				public void onEvent() {
 					// Tapping any slot drops back to idle mode before selecting or opening a
 					// dialog.
-					mode = 0;
+					mode = modeIdle;
 					Assets.Sounds.btnPress.play();
 					if (GameState.isUnlocked(index)) {
 						selectHero(index);
@@ -754,7 +754,7 @@ public class HeroSelectScreen extends Scene implements EventListener {
 			if (!GameConfig.isStandardMode() && i == 2) {
 				continue;
 			}
-			if (mode == 0 && selectedIndex == i) {
+			if (mode == modeIdle && selectedIndex == i) {
 				// The selected slot blinks with frame 0 for 400 ms and frame 1 for 600 ms of every
 				// second, but only in idle mode.
 				if ((System.currentTimeMillis() % 1000) < 400) {
@@ -773,8 +773,8 @@ public class HeroSelectScreen extends Scene implements EventListener {
 		}
 
 		// Frame 1 marks detail mode. Mode 1 shows the animated guide instead of the static button.
-		canvas.draw(unlockImages[mode == 2 ? 1 : 0], 756, 646, 3);
-		if (mode == 1) {
+		canvas.draw(unlockImages[mode == modeDetail ? 1 : 0], 756, 646, 3);
+		if (mode == modeSelected) {
 			guideSpine.draw(canvas, 474, 650);
 		} else {
 			canvas.draw(guideImages[0], 479, 640, 3);
