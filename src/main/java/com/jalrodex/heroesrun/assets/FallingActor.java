@@ -48,7 +48,7 @@ public class FallingActor extends BaseEntity {
 
         // Gone past the screen
         if (x > 800) {
-            ScreenManager.game.closePauseMenu();
+            ScreenManager.game.hidePassBanner();
             return;
         }
         // Wait for 1 sec once on screen

@@ -307,12 +307,12 @@ public class GameScene extends Scene {
 
 	}
 
-	public void openPauseMenu() {
+	public void showPassBanner() {
 		pauseMenuOpen = true;
 		pauseMenu.reset();
 	}
 
-	public void closePauseMenu() {
+	public void hidePassBanner() {
 		pauseMenuOpen = false;
 	}
 

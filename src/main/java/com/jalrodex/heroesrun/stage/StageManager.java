@@ -850,7 +850,7 @@ public class StageManager implements Disposable {
 		this.bossExtraDistance = 0.0f;
 		this.bossSectionLoaded = false;
 		this.setState(this.STATE_FIRST);
-		ScreenManager.game.openPauseMenu();
+		ScreenManager.game.showPassBanner();
 	}
 
 	public void addPit(final int n, final float n2, final float n3) {
