@@ -20,7 +20,7 @@ public class AnimationSet implements Disposable, Renderable {
 	protected float scale = 1f;
 	protected Listener onStart;
 	protected Vector2 frontPosition = new Vector2();
-	protected Vector2 backPosition = new Vector2();
+	protected Vector2 frontSize = new Vector2();
 
     /**
      * frameIndex goes from 0 to 1, so a new set starts in the back state. updateFrame does nothing
@@ -42,9 +42,9 @@ public class AnimationSet implements Disposable, Renderable {
 
 	protected void updateFrame() {
 		if (frontFrames != null && frameIndex < frontFrames.length) {
-			// backPosition takes the size of the current front frame.
-			backPosition.x = frontFrames[frameIndex].getWidth();
-			backPosition.y = frontFrames[frameIndex].getHeight();
+			// frontSize takes the size of the current front frame.
+			frontSize.x = frontFrames[frameIndex].getWidth();
+			frontSize.y = frontFrames[frameIndex].getHeight();
 		}
 	}
 
