@@ -138,11 +138,11 @@ public class CountdownPanel extends Panel{
 		canvas.drawText(scoreFont,""+reviveCost(),720f,270f,3);
 		canvas.draw(digits[0],640,330,3);
 		// the bar shrinks with the remaining time
-		int sh=digits[1].getHeight();
+		int barHeight=digits[1].getHeight();
 		// Bar width scales with the remaining time; e.g. 2.5 s left of 10 on a 200 px bar draws 50
 		// px.
-		int sw=(int)(digits[1].getWidth()*timer/duration);
-		canvas.draw(digits[1],640-digits[1].getWidth()/2,330f,sw,sh,0,0,6);
+		int barWidth=(int)(digits[1].getWidth()*timer/duration);
+		canvas.draw(digits[1],640-digits[1].getWidth()/2,330f,barWidth,barHeight,0,0,6);
 		options.draw(canvas,280f,640f,450f,3,true);
 	}
 }
