@@ -68,14 +68,14 @@ public class ResultPanel extends ChoicePanel{
 	}
 
 	protected void drawView(float x, float y) {
-		// fit is the panel's horizontal center for the x passed in.
-		float fit=x+width/2f;
+		// centerX is the panel's horizontal center for the x passed in.
+		float centerX=x+width/2f;
 		super.drawView(x, y);
 		if(this.animation!=null){
-			animation.draw(canvas,fit,y);
+			animation.draw(canvas,centerX,y);
 		}
-		drawScore(""+score,fit,y+190f);
-		drawBonus(bonus,fit,y+250f);
+		drawScore(""+score,centerX,y+190f);
+		drawBonus(bonus,centerX,y+250f);
 		if(bonus>0){
 			HudIcons.drawCoins(canvas,1145,60);
 		}
