@@ -3,6 +3,7 @@ package com.jalrodex.heroesrun.heroselect;
 import com.jalrodex.heroesrun.GameConfig;
 import com.jalrodex.heroesrun.GameState;
 import com.jalrodex.heroesrun.assets.Assets;
+import com.jalrodex.heroesrun.assets.Canvas;
 import com.jalrodex.heroesrun.assets.ImageFont;
 import com.jalrodex.heroesrun.assets.FallingActor;
 import com.jalrodex.heroesrun.assets.Sound;
@@ -161,7 +162,7 @@ public class GameScene extends Scene {
 			panel.setFirstListener(new AnimationSet.Listener() {
 				@Override
 				public void onEvent() {
-					ScreenManager.setScreen(ScreenManager.getSplash());
+					ScreenManager.setScreen(ScreenManager.getHeroSelect());
 					Sound.playMusic(Assets.Sounds.bgm);
 				}
 			});
@@ -181,8 +182,8 @@ public class GameScene extends Scene {
 		levelIcon = Assets.Textures.jsIcons[GameState.getLevel()];
 		addActor(levelIcon);
 		if (GameConfig.isFullVersion()) {
-			disposeActors();
-			addSprites();
+			createTransition();
+			retainActors();
 
 			transition.setFinishListener(new Callback() {
 
@@ -197,7 +198,7 @@ public class GameScene extends Scene {
 				@Override
 				public void run() {
 					loadActors();
-					removeSprites();
+					releaseActors();
 					GameScene.this.load();
 				}
 			});
@@ -252,11 +253,11 @@ public class GameScene extends Scene {
 	}
 
 	protected void drawHud() {
-		HudIcons.drawCoins(canvas, 1280 - 135, 60);
+		HudIcons.drawCoins(canvas, Canvas.WIDTH - 135, 60);
 		HudIcons.drawScore(canvas, world.getScore(), 145, 60);
 
-		drawTimeBar();
-		drawScore();
+		drawEnergyBar();
+		drawProgressBar();
 
 		if (introActive) {
 			canvas.draw(overlay, 640, 360, 3);
@@ -266,7 +267,7 @@ public class GameScene extends Scene {
 		}
 	}
 
-	void drawScore() {
+	void drawProgressBar() {
 		canvas.draw(scoreBarTextures[0], 640, 50, 3);
 		// Fill is the bar width times scroll progress over the first section length, clamped to the
 		// full width. For example, a 400 px bar with the view 300 ahead on a 600 length gives 200.
@@ -290,7 +291,7 @@ public class GameScene extends Scene {
 		canvas.draw(arrowTextures[1], num.length() * 20 + 670, 110, 3);
 	}
 
-	void drawTimeBar() { // 能量条
+	void drawEnergyBar() { // 能量条
 		// Once energy is full, the bar is replaced by the looping animation.
 		if (!world.isEnergyFull()) {
 			canvas.draw(barTextures[0], 640, 650, 3);
@@ -301,17 +302,17 @@ public class GameScene extends Scene {
 
 			canvas.draw(barTextures[1], 455.0f, 650.0f, width, height, 0, 0, (2 | 4));
 		} else {
-			animation.draw(canvas, 1280 / 2 + 35, 650.0f);
+			animation.draw(canvas, Canvas.WIDTH / 2 + 35, 650.0f);
 		}
 
 	}
 
-	public void openPauseMenu() {
+	public void showPassBanner() {
 		pauseMenuOpen = true;
 		pauseMenu.reset();
 	}
 
-	public void closePauseMenu() {
+	public void hidePassBanner() {
 		pauseMenuOpen = false;
 	}
 
