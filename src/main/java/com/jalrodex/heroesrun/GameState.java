@@ -4,8 +4,8 @@ import com.jalrodex.heroesrun.data.HeroData;
 import com.jalrodex.heroesrun.state.Clock;
 
 import platform.core.UserStore;
-import platform.core.data.DataException;
-import platform.core.data.DataObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class GameState {
 
@@ -92,31 +92,31 @@ public class GameState {
 		}
 	}
 	
-	public static int loadInt(DataObject data,String key,int defVal){
+	public static int loadInt(JSONObject data,String key,int defVal){
 		int result=defVal;
         try{
         	if(data.has(key)){
         		result=data.getInt(key);
         	}
-        }catch(DataException e){
+        }catch(JSONException e){
             e.printStackTrace();
         }
         return result;
 	}
 	
-	public static String loadString(DataObject data,String key){
+	public static String loadString(JSONObject data,String key){
 		String result=null;
         try{
         	if(data.has(key)){
         		result=data.getString(key);
         	}
-        }catch(DataException e){
+        }catch(JSONException e){
             e.printStackTrace();
         }
         return result;
 	}
 	
-	public static boolean[] loadBooleans(DataObject data,String key,int count){
+	public static boolean[] loadBooleans(JSONObject data,String key,int count){
 		boolean[] result=new boolean[count];
         try{
           if(data.has(key)){
@@ -125,7 +125,7 @@ public class GameState {
         		result[i]=descData.charAt(i)=='1';
         	}
           }
-        }catch(DataException e){
+        }catch(JSONException e){
             e.printStackTrace();
         }
         return result;
@@ -133,7 +133,7 @@ public class GameState {
 	
 	protected static final String[] saveKeys={"gn","g","ru","hs","lt","lv1","lv2","lv3","lv4"};
 			
-	protected static void restoreState(DataObject data){
+	protected static void restoreState(JSONObject data){
 		
 		int key=0;
 		
@@ -179,7 +179,7 @@ public class GameState {
 	
 	public static void saveState(){
 		
-		DataObject data=new DataObject();
+		JSONObject data=new JSONObject();
 		
         try{      
         	
@@ -200,7 +200,7 @@ public class GameState {
             data.put(saveKeys[++key], items[2].getLevel());
             data.put(saveKeys[++key], items[3].getLevel());
             
-        }catch(DataException e){
+        }catch(JSONException e){
             e.printStackTrace();
         }
         UserStore.getInstance().save(data.toString());
@@ -215,11 +215,11 @@ public class GameState {
 		if(str==null || "0".equals(str) || "".equals(str)) return;
 		
 		try{
-			DataObject data=new DataObject(str);
+			JSONObject data=new JSONObject(str);
             if(data.length()>0){
             	restoreState(data);
             }
-        }catch(DataException e){
+        }catch(JSONException e){
             e.printStackTrace();
         }
 	}

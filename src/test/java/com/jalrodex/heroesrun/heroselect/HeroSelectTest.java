@@ -22,7 +22,7 @@ import java.util.List;
 
 import platform.core.PayNotifier;
 import platform.core.UserStore;
-import platform.core.data.DataObject;
+import org.json.JSONObject;
 import platform.sdk.PayCallback;
 import platform.sdk.SdkCallbacks;
 
@@ -66,7 +66,7 @@ public class HeroSelectTest {
 	/** Saves a state the program reads back (coins, unlocked heroes as "1000", hero levels) and opens hero select. */
 	static HeroSelectScreen open(int coins, String unlocked, int... levels) {
 		GameHarness.call(() -> {
-			DataObject data = new DataObject().put("gn", "heroesrun").put("g", coins).put("ru", unlocked);
+			JSONObject data = new JSONObject().put("gn", "heroesrun").put("g", coins).put("ru", unlocked);
 			for (int i = 0; i < levels.length; i++) {
 				data.put("lv" + (i + 1), levels[i]);
 			}
@@ -78,8 +78,8 @@ public class HeroSelectTest {
 		return ScreenManager.splash;
 	}
 
-	static DataObject saved() throws Exception {
-		return new DataObject(UserStore.getInstance().load());
+	static JSONObject saved() throws Exception {
+		return new JSONObject(UserStore.getInstance().load());
 	}
 
 	/** The hero the screen's roster has selected. */

@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import platform.core.UserStore;
-import platform.core.data.DataObject;
+import org.json.JSONObject;
 import platform.sdk.ExitCallback;
 import platform.sdk.SdkCallbacks;
 
@@ -84,7 +84,7 @@ public class MenuTest {
 		GameHarness.press(Keys.LEFT);
 		GameHarness.press(Keys.ENTER);
 		assertEquals(1, exits);
-		assertEquals(coins, new DataObject(UserStore.getInstance().load()).getInt("g"));
+		assertEquals(coins, new JSONObject(UserStore.getInstance().load()).getInt("g"));
 		assertSame(ScreenManager.menu, active());
 	}
 

@@ -11,7 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import platform.core.UserStore;
-import platform.core.data.DataObject;
+import org.json.JSONObject;
 
 public class ResultTest {
 	@BeforeClass
@@ -45,7 +45,7 @@ public class ResultTest {
 		assertEquals(1, (int) GameHarness.call(() -> ScreenManager.overlays.size));
 		assertEquals(best, GameState.getTopScore());
 		assertEquals(coins, GameState.getCoins());
-		DataObject saved = new DataObject(GameHarness.call(() -> UserStore.getInstance().load()));
+		JSONObject saved = new JSONObject(GameHarness.call(() -> UserStore.getInstance().load()));
 		assertEquals(coins, saved.getInt("g"));
 		assertEquals(best, saved.getInt("hs"));
 		GameHarness.step(30);
