@@ -75,13 +75,13 @@ public class GameData {
 
 		protected static void loadHeroes() {
 
-			String[][] f1 = GameData.loadCsv("gameData/hero.dat");
-			String[][] f2 = GameData.loadCsv("gameData/heroAttr.dat");
-			heroRows = new String[f1.length - 2][];
-			heroAttrRows = new String[f1.length - 2][];
+			String[][] heroTable = GameData.loadCsv("gameData/hero.dat");
+			String[][] attrTable = GameData.loadCsv("gameData/heroAttr.dat");
+			heroRows = new String[heroTable.length - 2][];
+			heroAttrRows = new String[heroTable.length - 2][];
 			for (byte i = 0; i < heroRows.length; i++) {
-				heroRows[i] = f1[i + 2];
-				heroAttrRows[i] = f2[i + 2];
+				heroRows[i] = heroTable[i + 2];
+				heroAttrRows[i] = attrTable[i + 2];
 			}
 		}
 
@@ -112,9 +112,9 @@ public class GameData {
 
 		// 从固定路径加载数据
 		protected static void loadEnemyTable() {
-			String[][] f1 = GameData.loadCsv("gameData/enemy.dat");
-			enemyTable = new String[f1.length - 3][];
-			System.arraycopy(f1, 3, enemyTable, 0, enemyTable.length);
+			String[][] table = GameData.loadCsv("gameData/enemy.dat");
+			enemyTable = new String[table.length - 3][];
+			System.arraycopy(table, 3, enemyTable, 0, enemyTable.length);
 		}
 
 		/**
@@ -150,15 +150,13 @@ public class GameData {
 		static String[][] trapRows;
 
 		static {
-			String[][] f = GameData.loadCsv("gameData/enemy.dat");
-			String[][] t = new String[f.length - 3][];
-			System.arraycopy(f, 3, t, 0, t.length);
-			enemyRows = t;
+			String[][] table = GameData.loadCsv("gameData/enemy.dat");
+			enemyRows = new String[table.length - 3][];
+			System.arraycopy(table, 3, enemyRows, 0, enemyRows.length);
 
-			f = GameData.loadCsv("gameData/trap.dat");
-			t = new String[f.length - 1][];
-			System.arraycopy(f, 1, t, 0, t.length);
-			trapRows = t;
+			table = GameData.loadCsv("gameData/trap.dat");
+			trapRows = new String[table.length - 1][];
+			System.arraycopy(table, 1, trapRows, 0, trapRows.length);
 		}
 
 		public static int getRowLimit(byte stage) {
