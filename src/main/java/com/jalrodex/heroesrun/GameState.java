@@ -11,7 +11,7 @@ public class GameState {
 
 	protected static int coins=100;
 	
-	protected static int level;
+	protected static int heroIndex;
 	
 	protected static boolean[] unlockedHeroes=new boolean[4];
 	
@@ -32,8 +32,8 @@ public class GameState {
 		return coins;
 	}
 	
-	public static int getLevel(){
-		return level;
+	public static int getHeroIndex(){
+		return heroIndex;
 	}
 	
 	public static boolean isUnlocked(int index){
@@ -51,8 +51,8 @@ public class GameState {
 		return true;
 	}
 	
-	public static void setLevel(int level){
-		GameState.level=level;
+	public static void setHeroIndex(int heroIndex){
+		GameState.heroIndex=heroIndex;
 	}
 	
 	public static int getTopScore(){
@@ -82,7 +82,7 @@ public class GameState {
 		unlockedHeroes[index]=true;
 	}
 	
-	public static HeroData[] getItems(){
+	public static HeroData[] getHeroes(){
 		return items;
 	}
 	

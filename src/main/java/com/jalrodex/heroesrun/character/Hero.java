@@ -91,7 +91,7 @@ public class Hero extends Creature implements EventListener{
     public Hero(byte type, StageManager world) {
         super(type);
         this.world = world;
-        this.heroData = GameState.getItems()[type];
+        this.heroData = GameState.getHeroes()[type];
 
 
         //动画初始化开始

@@ -175,10 +175,10 @@ public class GameScene extends Scene {
 	@Override
 	protected void beginTransition() {
 		// world and levelIcon must be set before the transition starts, because the finish
-		// callback, load and draw all use them. GameState.getLevel() must be a valid jsIcons
+		// callback, load and draw all use them. GameState.getHeroIndex() must be a valid jsIcons
 		// index.
 		world = StageManager.getInstance();
-		levelIcon = Assets.Textures.jsIcons[GameState.getLevel()];
+		levelIcon = Assets.Textures.jsIcons[GameState.getHeroIndex()];
 		addActor(levelIcon);
 		if (GameConfig.isFullVersion()) {
 			disposeActors();

@@ -361,7 +361,7 @@ public class HeroSelectScreen extends Scene implements EventListener {
 				// starts the game.
 				if (mode == 0) {
 					if (GameState.isUnlocked(selectedIndex)) {
-						GameState.setLevel(selectedIndex);
+						GameState.setHeroIndex(selectedIndex);
 						mode = 1;
 					} else {
 						showUnlockDialog(selectedIndex);
@@ -551,7 +551,7 @@ public class HeroSelectScreen extends Scene implements EventListener {
 			public void onEvent() {
 				Assets.Sounds.btnPress.play();
 				if (GameState.isUnlocked(selectedIndex)) {
-					GameState.setLevel(selectedIndex);
+					GameState.setHeroIndex(selectedIndex);
 					ScreenManager.setScreen(ScreenManager.game);
 				} else {
 					showUnlockDialog(selectedIndex);
@@ -570,7 +570,7 @@ public class HeroSelectScreen extends Scene implements EventListener {
 				break;
 			}
 		}
-		GameState.setLevel(selectedIndex);
+		GameState.setHeroIndex(selectedIndex);
 
 		for (int i = 0; i < 4; i++) {
 			final int index = i;
@@ -585,7 +585,7 @@ public class HeroSelectScreen extends Scene implements EventListener {
 					if (GameState.isUnlocked(index)) {
 						selectHero(index);
 
-						GameState.setLevel(selectedIndex);
+						GameState.setHeroIndex(selectedIndex);
 					} else {
 						showUnlockDialog(index);
 					}
@@ -594,7 +594,7 @@ public class HeroSelectScreen extends Scene implements EventListener {
 			});
 		}
 
-		heroes = GameState.getItems();
+		heroes = GameState.getHeroes();
 		heroStats = new float[heroes.length][3];
 		for (int i = 0; i < heroStats.length; i++) {
 			heroStats[i][0] = heroes[i].getPower();

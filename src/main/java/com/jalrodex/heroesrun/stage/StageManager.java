@@ -581,7 +581,7 @@ public class StageManager implements Disposable {
 		this.endSectionType = 3;
 		this.stageIndex = 0;
 		this.setState(this.STATE_FIRST);
-		this.heroType = (byte) GameState.getLevel();
+		this.heroType = (byte) GameState.getHeroIndex();
 		this.background = new Accumulator(this.stageIndex);
 		this.camera = new CameraTracker();
 		(this.ground = new ScrollingBackground(this.stageType)).start();

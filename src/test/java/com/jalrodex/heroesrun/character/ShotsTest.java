@@ -34,7 +34,7 @@ public class ShotsTest {
 	@Test
 	public void shotsWearTheBossDownAndTheSkillShotIsTheStronger() throws Exception {
 		GameHarness.start();
-		GameState.setLevel(0);
+		GameState.setHeroIndex(0);
 		GameHarness.run(() -> ScreenManager.setScreen(ScreenManager.game));
 		assertTrue(GameHarness.stepUntil(() -> !GameHarness.isLoading(), 1200));
 		StageManager world = GameHarness.call(StageManager::getInstance);

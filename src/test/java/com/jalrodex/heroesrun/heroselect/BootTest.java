@@ -38,7 +38,7 @@ public class BootTest {
 		// GameApp.create: tables read, the launcher's callback restored the saved state (hero
 		// levels made), input on GameScreen.
 		assertEquals(500, GameData.PropData.getProp(1).getValue());
-		assertNotNull(GameState.getItems()[3]);
+		assertNotNull(GameState.getHeroes()[3]);
 		assertSame(ScreenManager.input, GameHarness.call(() -> Gdx.input.getInputProcessor()));
 		assertSame(ScreenManager.input, GameHarness.app.getScreen());
 

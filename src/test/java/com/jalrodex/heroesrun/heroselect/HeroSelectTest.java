@@ -129,7 +129,7 @@ public class HeroSelectTest {
 		press(Keys.ENTER, Keys.UP);
 		assertEquals(0, mode());
 		assertEquals(1, selected());
-		assertEquals(1, GameState.getLevel());
+		assertEquals(1, GameState.getHeroIndex());
 		HeroData hero = screen.heroes[1];
 		assertArrayEquals(new float[] {hero.getPower(), hero.getHealth(), hero.getSpeed()}, screen.heroStats[1], 0f);
 		GameHarness.step(20);
@@ -170,9 +170,9 @@ public class HeroSelectTest {
 		press(Keys.RIGHT, Keys.ENTER);
 		assertTrue(MenuTest.active() instanceof ChoicePanel);
 		press(Keys.RIGHT, Keys.ENTER);
-		assertEquals(0, GameState.getItems()[0].getLevel());
+		assertEquals(0, GameState.getHeroes()[0].getLevel());
 		press(Keys.ENTER, Keys.ENTER);
-		assertEquals(1, GameState.getItems()[0].getLevel());
+		assertEquals(1, GameState.getHeroes()[0].getLevel());
 		assertEquals(500, GameState.getCoins());
 		assertEquals(screen.heroes[0].getPower(), screen.heroStats[0][0], 0f);
 		assertEquals("the upgrade is saved at once", 1, saved().getInt("lv1"));
@@ -182,7 +182,7 @@ public class HeroSelectTest {
 		press(Keys.RIGHT, Keys.ENTER);
 		assertTrue(MenuTest.active() instanceof TextPanel);
 		press(Keys.BACK);
-		assertEquals(9, GameState.getItems()[0].getLevel());
+		assertEquals(9, GameState.getHeroes()[0].getLevel());
 		assertEquals(1000, GameState.getCoins());
 	}
 
@@ -206,9 +206,9 @@ public class HeroSelectTest {
 		press(Keys.ENTER, Keys.RIGHT, Keys.ENTER, Keys.ENTER);
 		assertEquals("3:1", purchases.get(1));
 		GameHarness.run(() -> PayNotifier.listener.onPayResult("3", 0));
-		assertEquals(0, GameState.getItems()[1].getLevel());
+		assertEquals(0, GameState.getHeroes()[1].getLevel());
 		GameHarness.run(() -> PayNotifier.listener.onPayResult("3", 1));
-		assertEquals(1, GameState.getItems()[1].getLevel());
+		assertEquals(1, GameState.getHeroes()[1].getLevel());
 		assertEquals(0, GameState.getCoins());
 		assertEquals("the paid upgrade is saved at once", 1, saved().getInt("lv2"));
 	}

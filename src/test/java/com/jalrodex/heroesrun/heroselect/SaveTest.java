@@ -65,9 +65,9 @@ public class SaveTest {
 			GameState.updateTopScore(best);
 			GameState.unlockHero(1);
 			GameState.resetItems();
-			GameState.getItems()[1].levelUp();
-			GameState.getItems()[3].levelUp();
-			GameState.getItems()[3].levelUp();
+			GameState.getHeroes()[1].levelUp();
+			GameState.getHeroes()[3].levelUp();
+			GameState.getHeroes()[3].levelUp();
 			GameState.saveState();
 		});
 		assertEquals("1234 " + best + " 11" + (GameState.isUnlocked(2) ? "1" : "0") + (GameState.isUnlocked(3) ? "1" : "0")
@@ -80,7 +80,7 @@ public class SaveTest {
 			GameState.loadState();
 		});
 		assertEquals(1234, GameState.getCoins());
-		assertEquals(2, GameState.getItems()[3].getLevel());
+		assertEquals(2, GameState.getHeroes()[3].getLevel());
 	}
 
 	@Test

@@ -25,7 +25,7 @@ public class MonstersTest {
 	/** Starts a run of hero 0 and waits out its loading screen; the tips still show. */
 	public static StageManager load() {
 		GameHarness.start();
-		GameState.setLevel(0);
+		GameState.setHeroIndex(0);
 		GameHarness.run(() -> ScreenManager.setScreen(ScreenManager.game));
 		assertTrue(GameHarness.stepUntil(() -> !GameHarness.isLoading(), 1200));
 		placed.clear();

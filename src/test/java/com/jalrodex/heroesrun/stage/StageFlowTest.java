@@ -32,7 +32,7 @@ public class StageFlowTest {
 		random.setAccessible(true);
 		((Random) random.get(null)).setSeed(seed);
 		GameHarness.run(() -> {
-			GameState.setLevel(hero);
+			GameState.setHeroIndex(hero);
 			ScreenManager.setScreen(ScreenManager.game);
 		});
 		assertTrue(GameHarness.stepUntil(() -> !GameHarness.isLoading(), 1200));
