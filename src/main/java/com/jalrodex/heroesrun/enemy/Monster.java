@@ -270,7 +270,7 @@ public class Monster extends Obstacle {
 	protected void remove() {
     		// State 3 is set before recycling so a held reference does not act on it again.
     		setState((byte) 3);
-        ObjectPool.getInstance().freeParticle(this);
+        ObjectPool.getInstance().recycleMonster(this);
 	}
 	
 	protected void playAnimation() {

@@ -87,17 +87,17 @@ public class ObjectPool {
 		}
 	}
 
-	public void freeParticle(Monster particle) {
+	public void recycleMonster(Monster monster) {
 		if(events == null) {
 			events = new Vector();
 		}
 
 		// Monsters are kept in events, capped at 40.
 		if(events.size() < 40) {
-			StageManager.getInstance().removeMonster(particle, false);
-			events.addElement(particle);
+			StageManager.getInstance().removeMonster(monster, false);
+			events.addElement(monster);
 		} else {
-			StageManager.getInstance().removeMonster(particle, true);
+			StageManager.getInstance().removeMonster(monster, true);
 		}
 	}
 
