@@ -8,7 +8,7 @@ public class GameFlags {
 	
 	public static boolean unlockAll;
 
-	public static float speedScale=1.0f;
+	public static float volumeScale=1.0f;
 
 	public static final void initialize(){
 

@@ -30,19 +30,19 @@ public class SoundEffect extends FrameLoader {
 	/** The sound effect. */
 	protected Sound sound;
 	
-	/** Play speed. */
-	protected float speed;
+	/** Play volume. */
+	protected float volume;
 
 	/** Settings.
 	 * @param name  the name of the sound effect asset
-	 * @param speed  play speed
+	 * @param volume  play volume
 	 */
-	protected SoundEffect(String name, float speed) {
+	protected SoundEffect(String name, float volume) {
 		super(name);
 		// Every constructed effect adds itself to this static list, so queueAllSounds and
 		// fetchAllSounds reach it. Nothing here ever removes it.
 		instances.add(this);
-		this.speed = speed;
+		this.volume = volume;
 	}
 
 	/** Called on each frame update. Update timers on scheduled sounds.
@@ -130,10 +130,9 @@ public class SoundEffect extends FrameLoader {
 		if (sound == null) {
 			load();
 		}
-		// The speed passed is the effect's speed times the global scale, e.g. 1.0 with speedScale
+		// The volume passed is the effect's volume times the global scale, e.g. 1.0 with volumeScale
 		// 1.5 gives 1.5.
-		long id = sound.play(speed*GameFlags.speedScale);
-		return id;
+		return sound.play(volume*GameFlags.volumeScale);
 	}
 
 	/** Pause the sound. Does nothing if the sound hasn't been loaded.
