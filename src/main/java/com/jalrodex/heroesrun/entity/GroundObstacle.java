@@ -100,7 +100,7 @@ public class GroundObstacle extends Obstacle {
 			// enough 128px rows of fill to reach the bottom of the 1080px world
 			rowCount =  (int)((1080.0F - y) / 128f + 2);
 			// Integer division drops a partial column: a 300px wide texture gives 2 columns.
-			columnCount = (int)(texture.getWidth() / 128 );
+			columnCount = texture.getWidth() / 128;
 		}
 	}
 

@@ -75,7 +75,7 @@ public class SpriteObstacle extends Obstacle {
 	@Override
 	public float getCenterX() {
 		// Half of getHalfWidth, which here returns the full sprite width.
-		return getPositionX() + (float) getHalfWidth() / 2.0f;
+		return getPositionX() + getHalfWidth() / 2.0f;
 	}
 
 	@Override

@@ -143,7 +143,7 @@ public class Terrain extends Obstacle {
 
 	@Override
 	public float getCenterX() {
-		return getPositionX() + (float) getHalfWidth() / 2.0f;
+		return getPositionX() + getHalfWidth() / 2.0f;
 	}
 
 	@Override

@@ -134,7 +134,7 @@ public class TileChunk implements Disposable {
 	@Override
 	public void dispose() {
 		loaded = false;
-		tiles = collisions = (byte[][]) null;
+		tiles = collisions = null;
 	}
 
 	public float getWidth() {
