@@ -317,7 +317,7 @@ public class Assets{
 			loadingNum = new ImageFont("ui/loading/num.png","0123456789%",-2);
 			boxFrame = loadFilteredTexture("ui/box/tkuang2.png");
 			//半透明黑色遮罩纹理
-			maskTexture = createColorTexture(new Color(0,0,0,0.5f),1280,720);
+			maskTexture = createColorTexture(new Color(0,0,0,0.5f),Canvas.WIDTH,Canvas.HEIGHT);
 			//以下为选择角色界面	
 			selectBg1 = loadTexture("ui/selectRole/select_bg_1.jpg");
 			selectBg2 = loadTexture("ui/selectRole/select_bg_2.png");

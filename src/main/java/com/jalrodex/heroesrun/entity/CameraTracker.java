@@ -37,12 +37,12 @@ public class CameraTracker {
 			// the farther from the middle line, the faster the camera moves
 			speed = ((int) (dist / 120.0F) + 1) * 500F * (dist / 1000.0F + 1.0F);
 
-			if(offsetY + rel < 550.0F) {
+			if(offsetY + rel < middleLine) {
 				// Move toward the target by at most speed * elapsed this frame, without
 				// overshooting it.
 				float maxDist = offsetY + elapsed * speed;
 				offsetY = Math.min(maxDist, h);
-			} else if(rel + offsetY > 550.0F) {
+			} else if(rel + offsetY > middleLine) {
 				float maxDist = offsetY - elapsed * speed;
 				offsetY = Math.max(maxDist, h);
 			} else {
@@ -52,7 +52,7 @@ public class CameraTracker {
 			dist = Math.abs(middleLine - rel2);
 			speed = ((int) (dist / 200F) + 1) * 500F * (dist / 500.0F + 0.5F);
 
-			if(offsetY + rel2 < 500.0F) {
+			if(offsetY + rel2 < upperLine) {
 				float maxDist = offsetY + elapsed * speed;
 				offsetY = Math.min(maxDist, upperLine - rel2);
 			} else if(offsetY + rel2 > 600.0F) {

@@ -110,7 +110,7 @@ public class GroundObstacle extends Obstacle {
 			canvas.draw(texture, offsetX + getHeightAboveGround(), offsetY + getY(), 36);
 			
 		// The fill grid is drawn only while the top edge is at or above 720 on screen.
-		if( offsetY + getY() <= 720.0F) {
+		if( offsetY + getY() <= Canvas.HEIGHT) {
 			for( int i = 0; i  < rowCount; i ++ ) {
 				for (int j = 0; j < columnCount; j++) {
 					canvas.draw(Assets.Textures.cloud,
