@@ -96,14 +96,14 @@ public class Terrain extends Obstacle {
 	 */
 	public float getSurfaceY(float heroX) {
 		int i = 0;
-		float minX = 1080.0F;
+		float surfaceY = 1080.0F;
 
 		switch(layer) {
 		case 22:
 		case 23:
 		case 24:
 		case 26:
-			minX = getY() - getHalfHeight() + 35F;
+			surfaceY = getY() - getHalfHeight() + 35F;
 			break;
 		case 25:
 			if(getPositionX() <= heroX && getPositionX() + getHalfWidth() >= heroX && points != null) {
@@ -127,11 +127,11 @@ public class Terrain extends Obstacle {
 					}
 				}
 			}
-			return minX;
+			return surfaceY;
 		default:
-			return minX;
+			return surfaceY;
 		}
-		return minX;
+		return surfaceY;
 	}
 
 	@Override
