@@ -64,12 +64,10 @@ public class CameraTracker {
 		} else if(hero < 700.0F && offsetY + hero < 250.0F) {
 			// Ramps speed up by 500 per second, capped at 500.
 			speed = Math.min(500F, speed + 500F * elapsed);
-			float destY = Math.min(0.0F, offsetY + speed * elapsed);
-			offsetY = destY;
+			offsetY = Math.min(0.0F, offsetY + speed * elapsed);
 		} else if(hero >= 550.0F && offsetY > -360.0F && hero + offsetY > 350.0F) {
 			speed = Math.min(500F, speed + 500F * elapsed);
-			float maxDist = Math.max(-360F, offsetY - speed * elapsed);
-			offsetY = maxDist;
+			offsetY = Math.max(-360F, offsetY - speed * elapsed);
 		} else {
 			speed = 0.0F;
 		}
