@@ -15,7 +15,7 @@ public class GameState {
 	
 	protected static boolean[] unlockedHeroes=new boolean[4];
 	
-	protected static HeroData[] items=new HeroData[4];
+	protected static HeroData[] heroes=new HeroData[4];
 	
 	protected static int topScore=-1;
 	
@@ -83,12 +83,12 @@ public class GameState {
 	}
 	
 	public static HeroData[] getHeroes(){
-		return items;
+		return heroes;
 	}
 	
 	public static void resetItems(){
-		for(int i=0;i<items.length;++i){
-			items[i] = new HeroData(i,0);
+		for(int i=0;i<heroes.length;++i){
+			heroes[i] = new HeroData(i,0);
 		}
 	}
 	
@@ -164,8 +164,8 @@ public class GameState {
         restLifeTimes[2]=loadInt(data, saveKeys[++key], restLifeTimes[2]);
         restLifeTimes[3]=loadInt(data, saveKeys[++key], restLifeTimes[3]);
         
-        for(int i=0;i<items.length;++i){
-        	items[i] = new HeroData(i,restLifeTimes[i]);
+        for(int i=0;i<heroes.length;++i){
+        	heroes[i] = new HeroData(i,restLifeTimes[i]);
         }
 	}
 	
@@ -195,10 +195,10 @@ public class GameState {
             
             data.put(saveKeys[++key], Clock.getTime());
  
-            data.put(saveKeys[++key], items[0].getLevel());
-            data.put(saveKeys[++key], items[1].getLevel());
-            data.put(saveKeys[++key], items[2].getLevel());
-            data.put(saveKeys[++key], items[3].getLevel());
+            data.put(saveKeys[++key], heroes[0].getLevel());
+            data.put(saveKeys[++key], heroes[1].getLevel());
+            data.put(saveKeys[++key], heroes[2].getLevel());
+            data.put(saveKeys[++key], heroes[3].getLevel());
             
         }catch(JSONException e){
             e.printStackTrace();
