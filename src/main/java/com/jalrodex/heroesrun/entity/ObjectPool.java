@@ -11,7 +11,7 @@ import java.util.Vector;
 public class ObjectPool {
 	protected static Vector obstacles;
 	protected static Vector particles;
-	protected static Vector events;
+	protected static Vector monsters;
 	private static ObjectPool instance;
 
 	/**
@@ -88,14 +88,14 @@ public class ObjectPool {
 	}
 
 	public void recycleMonster(Monster monster) {
-		if(events == null) {
-			events = new Vector();
+		if(monsters == null) {
+			monsters = new Vector();
 		}
 
-		// Monsters are kept in events, capped at 40.
-		if(events.size() < 40) {
+		// The monster pool is capped at 40.
+		if(monsters.size() < 40) {
 			StageManager.getInstance().removeMonster(monster, false);
-			events.addElement(monster);
+			monsters.addElement(monster);
 		} else {
 			StageManager.getInstance().removeMonster(monster, true);
 		}
@@ -117,10 +117,10 @@ public class ObjectPool {
 			particles.addElement(particle);
 		}
 
-		events = new Vector();
+		monsters = new Vector();
 		for(int i = 0; i < 40; i++) {
-			Monster event = new Monster();
-			events.addElement(event);
+			Monster monster = new Monster();
+			monsters.addElement(monster);
 		}
 	}
 
