@@ -195,13 +195,13 @@ public class Assets{
 		protected static final Texture createColorTexture(Color color,int w,int h){
 			// RGBA8888 takes 4 bytes per pixel, so the 1280x720 mask takes 1280*720*4 = 3,686,400
 			// bytes in the pixmap.
-			Pixmap fbo = new Pixmap(w,h,Pixmap.Format.RGBA8888);
-			fbo.setColor(color);
-			fbo.fill();
+			Pixmap pixmap = new Pixmap(w,h,Pixmap.Format.RGBA8888);
+			pixmap.setColor(color);
+			pixmap.fill();
 			// The texture is built from the pixmap before dispose() is called on the pixmap. Keep
 			// that order.
-			Texture texture = new Texture(fbo);
-			fbo.dispose();
+			Texture texture = new Texture(pixmap);
+			pixmap.dispose();
 			texture.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
 			return texture;
 		}
