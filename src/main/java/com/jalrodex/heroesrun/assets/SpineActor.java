@@ -45,7 +45,7 @@ public class SpineActor extends BaseEntity {
     /** Set rotation of the root bone.
      * @param rotation  rotation
      */
-    public void setRotation2(float rotation) {
+    public void setRootRotation(float rotation) {
         // Rotating the root bone turns the whole skeleton.
         skeleton.getRootBone().setRotation(rotation);
     }
@@ -81,7 +81,7 @@ public class SpineActor extends BaseEntity {
      * @param scale  scale
      */
 
-    public void setScale2(float scale) {
+    public void setRootScale(float scale) {
         skeleton.getRootBone().setScale(scale);
     }
 

@@ -783,7 +783,7 @@ public class Hero extends Creature implements EventListener{
         if (!this.isDead()){
             this.setState((byte) 2);
             slideAnim.playAnimation(0, "animation", false);
-            slideAnim.setScale2(0.8f);
+            slideAnim.setRootScale(0.8f);
             // Set after setState, because setState clears effectTimer through clearTimers.
             this.effectTimer = slideAnim.findAnimation("animation").getDuration();
 

@@ -607,18 +607,18 @@ public class HeroSelectScreen extends Scene implements EventListener {
 			heroModels[i] = new StandActor(i);
 			// In non-standard mode, model 0 keeps its default scale.
 			if (GameConfig.isStandardMode()) {
-				heroModels[i].setScale2(0.7f);
+				heroModels[i].setRootScale(0.7f);
 			} else {
 				if (i == 0) {
 					continue;
 				} else
-					heroModels[i].setScale2(0.7f);
+					heroModels[i].setRootScale(0.7f);
 			}
 		}
 		heroPlayers = new RunnerActor[4];
 		for (int i = 0; i < heroPlayers.length; i++) {
 			heroPlayers[i] = new RunnerActor(i);
-			heroPlayers[i].setScale2(0.8f);
+			heroPlayers[i].setRootScale(0.8f);
 		}
 
 		heroSpine = Assets.Animations.effect24_6.createActor();

@@ -40,7 +40,7 @@ public class ScaleEffect implements Disposable {
 				// scale stays 1.
 				scale = frontFrames[0].getWidth() / baseScale;
 			}
-			animation.setScale2(scale);
+			animation.setRootScale(scale);
 			animation.draw(canvas, x, y);
 		}
 	}
