@@ -55,8 +55,7 @@ public class ObjectPool {
 			}
 		}
 
-		GroundObstacle obstacle = new GroundObstacle(type, id, (byte) 0, x, y);
-		return obstacle;
+		return new GroundObstacle(type, id, (byte) 0, x, y);
 	}
 
 	public static void recycleParticle(Particle particle) {
