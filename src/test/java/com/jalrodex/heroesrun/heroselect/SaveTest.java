@@ -50,7 +50,7 @@ public class SaveTest {
 		for (int i = 0; i < 4; i++) {
 			text += (boolean) call(state, "isUnlocked", i) ? "1" : "0";
 		}
-		for (HeroData hero : (HeroData[]) call(state, "getItems")) {
+		for (HeroData hero : (HeroData[]) call(state, "getHeroes")) {
 			text += " " + hero.getLevel();
 		}
 		return text;
