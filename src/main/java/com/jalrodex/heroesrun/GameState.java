@@ -4,18 +4,18 @@ import com.jalrodex.heroesrun.data.HeroData;
 import com.jalrodex.heroesrun.state.Clock;
 
 import platform.core.UserStore;
-import platform.core.data.DataException;
-import platform.core.data.DataObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class GameState {
 
 	protected static int coins=100;
 	
-	protected static int level;
+	protected static int heroIndex;
 	
 	protected static boolean[] unlockedHeroes=new boolean[4];
 	
-	protected static HeroData[] items=new HeroData[4];
+	protected static HeroData[] heroes=new HeroData[4];
 	
 	protected static int topScore=-1;
 	
@@ -32,8 +32,8 @@ public class GameState {
 		return coins;
 	}
 	
-	public static int getLevel(){
-		return level;
+	public static int getHeroIndex(){
+		return heroIndex;
 	}
 	
 	public static boolean isUnlocked(int index){
@@ -51,8 +51,8 @@ public class GameState {
 		return true;
 	}
 	
-	public static void setLevel(int level){
-		GameState.level=level;
+	public static void setHeroIndex(int heroIndex){
+		GameState.heroIndex=heroIndex;
 	}
 	
 	public static int getTopScore(){
@@ -82,41 +82,41 @@ public class GameState {
 		unlockedHeroes[index]=true;
 	}
 	
-	public static HeroData[] getItems(){
-		return items;
+	public static HeroData[] getHeroes(){
+		return heroes;
 	}
 	
 	public static void resetItems(){
-		for(int i=0;i<items.length;++i){
-			items[i] = new HeroData(i,0);
+		for(int i=0;i<heroes.length;++i){
+			heroes[i] = new HeroData(i,0);
 		}
 	}
 	
-	public static int loadInt(DataObject data,String key,int defVal){
+	public static int loadInt(JSONObject data,String key,int defVal){
 		int result=defVal;
         try{
         	if(data.has(key)){
         		result=data.getInt(key);
         	}
-        }catch(DataException e){
+        }catch(JSONException e){
             e.printStackTrace();
         }
         return result;
 	}
 	
-	public static String loadString(DataObject data,String key){
+	public static String loadString(JSONObject data,String key){
 		String result=null;
         try{
         	if(data.has(key)){
         		result=data.getString(key);
         	}
-        }catch(DataException e){
+        }catch(JSONException e){
             e.printStackTrace();
         }
         return result;
 	}
 	
-	public static boolean[] loadBooleans(DataObject data,String key,int count){
+	public static boolean[] loadBooleans(JSONObject data,String key,int count){
 		boolean[] result=new boolean[count];
         try{
           if(data.has(key)){
@@ -125,7 +125,7 @@ public class GameState {
         		result[i]=descData.charAt(i)=='1';
         	}
           }
-        }catch(DataException e){
+        }catch(JSONException e){
             e.printStackTrace();
         }
         return result;
@@ -133,7 +133,7 @@ public class GameState {
 	
 	protected static final String[] saveKeys={"gn","g","ru","hs","lt","lv1","lv2","lv3","lv4"};
 			
-	protected static void restoreState(DataObject data){
+	protected static void restoreState(JSONObject data){
 		
 		int key=0;
 		
@@ -164,8 +164,8 @@ public class GameState {
         restLifeTimes[2]=loadInt(data, saveKeys[++key], restLifeTimes[2]);
         restLifeTimes[3]=loadInt(data, saveKeys[++key], restLifeTimes[3]);
         
-        for(int i=0;i<items.length;++i){
-        	items[i] = new HeroData(i,restLifeTimes[i]);
+        for(int i=0;i<heroes.length;++i){
+        	heroes[i] = new HeroData(i,restLifeTimes[i]);
         }
 	}
 	
@@ -179,7 +179,7 @@ public class GameState {
 	
 	public static void saveState(){
 		
-		DataObject data=new DataObject();
+		JSONObject data=new JSONObject();
 		
         try{      
         	
@@ -195,12 +195,12 @@ public class GameState {
             
             data.put(saveKeys[++key], Clock.getTime());
  
-            data.put(saveKeys[++key], items[0].getLevel());
-            data.put(saveKeys[++key], items[1].getLevel());
-            data.put(saveKeys[++key], items[2].getLevel());
-            data.put(saveKeys[++key], items[3].getLevel());
+            data.put(saveKeys[++key], heroes[0].getLevel());
+            data.put(saveKeys[++key], heroes[1].getLevel());
+            data.put(saveKeys[++key], heroes[2].getLevel());
+            data.put(saveKeys[++key], heroes[3].getLevel());
             
-        }catch(DataException e){
+        }catch(JSONException e){
             e.printStackTrace();
         }
         UserStore.getInstance().save(data.toString());
@@ -215,11 +215,11 @@ public class GameState {
 		if(str==null || "0".equals(str) || "".equals(str)) return;
 		
 		try{
-			DataObject data=new DataObject(str);
+			JSONObject data=new JSONObject(str);
             if(data.length()>0){
             	restoreState(data);
             }
-        }catch(DataException e){
+        }catch(JSONException e){
             e.printStackTrace();
         }
 	}

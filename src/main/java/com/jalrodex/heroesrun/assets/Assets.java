@@ -195,13 +195,13 @@ public class Assets{
 		protected static final Texture createColorTexture(Color color,int w,int h){
 			// RGBA8888 takes 4 bytes per pixel, so the 1280x720 mask takes 1280*720*4 = 3,686,400
 			// bytes in the pixmap.
-			Pixmap fbo = new Pixmap(w,h,Pixmap.Format.RGBA8888);
-			fbo.setColor(color);
-			fbo.fill();
+			Pixmap pixmap = new Pixmap(w,h,Pixmap.Format.RGBA8888);
+			pixmap.setColor(color);
+			pixmap.fill();
 			// The texture is built from the pixmap before dispose() is called on the pixmap. Keep
 			// that order.
-			Texture texture = new Texture(fbo);
-			fbo.dispose();
+			Texture texture = new Texture(pixmap);
+			pixmap.dispose();
 			texture.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
 			return texture;
 		}
@@ -317,7 +317,7 @@ public class Assets{
 			loadingNum = new ImageFont("ui/loading/num.png","0123456789%",-2);
 			boxFrame = loadFilteredTexture("ui/box/tkuang2.png");
 			//半透明黑色遮罩纹理
-			maskTexture = createColorTexture(new Color(0,0,0,0.5f),1280,720);
+			maskTexture = createColorTexture(new Color(0,0,0,0.5f),Canvas.WIDTH,Canvas.HEIGHT);
 			//以下为选择角色界面	
 			selectBg1 = loadTexture("ui/selectRole/select_bg_1.jpg");
 			selectBg2 = loadTexture("ui/selectRole/select_bg_2.png");

@@ -91,7 +91,7 @@ public class Hero extends Creature implements EventListener{
     public Hero(byte type, StageManager world) {
         super(type);
         this.world = world;
-        this.heroData = GameState.getItems()[type];
+        this.heroData = GameState.getHeroes()[type];
 
 
         //动画初始化开始
@@ -783,7 +783,7 @@ public class Hero extends Creature implements EventListener{
         if (!this.isDead()){
             this.setState((byte) 2);
             landAnim.playAnimation(0, "animation", false);
-            landAnim.setScale2(0.8f);
+            landAnim.setRootScale(0.8f);
             // Set after setState, because setState clears landTimer through clearTimers.
             this.landTimer = landAnim.findAnimation("animation").getDuration();
 

@@ -37,12 +37,12 @@ public class CameraTracker {
 			// the farther from the middle line, the faster the camera moves
 			speed = ((int) (dist / 120.0F) + 1) * 500F * (dist / 1000.0F + 1.0F);
 
-			if(offsetY + rel < 550.0F) {
+			if(offsetY + rel < middleLine) {
 				// Move toward the target by at most speed * elapsed this frame, without
 				// overshooting it.
 				float maxDist = offsetY + elapsed * speed;
 				offsetY = Math.min(maxDist, h);
-			} else if(rel + offsetY > 550.0F) {
+			} else if(rel + offsetY > middleLine) {
 				float maxDist = offsetY - elapsed * speed;
 				offsetY = Math.max(maxDist, h);
 			} else {
@@ -52,7 +52,7 @@ public class CameraTracker {
 			dist = Math.abs(middleLine - rel2);
 			speed = ((int) (dist / 200F) + 1) * 500F * (dist / 500.0F + 0.5F);
 
-			if(offsetY + rel2 < 500.0F) {
+			if(offsetY + rel2 < upperLine) {
 				float maxDist = offsetY + elapsed * speed;
 				offsetY = Math.min(maxDist, upperLine - rel2);
 			} else if(offsetY + rel2 > 600.0F) {
@@ -64,12 +64,10 @@ public class CameraTracker {
 		} else if(hero < 700.0F && offsetY + hero < 250.0F) {
 			// Ramps speed up by 500 per second, capped at 500.
 			speed = Math.min(500F, speed + 500F * elapsed);
-			float destY = Math.min(0.0F, offsetY + speed * elapsed);
-			offsetY = destY;
+			offsetY = Math.min(0.0F, offsetY + speed * elapsed);
 		} else if(hero >= 550.0F && offsetY > -360.0F && hero + offsetY > 350.0F) {
 			speed = Math.min(500F, speed + 500F * elapsed);
-			float maxDist = Math.max(-360F, offsetY - speed * elapsed);
-			offsetY = maxDist;
+			offsetY = Math.max(-360F, offsetY - speed * elapsed);
 		} else {
 			speed = 0.0F;
 		}

@@ -100,7 +100,7 @@ public class GroundObstacle extends Obstacle {
 			// enough 128px rows of fill to reach the bottom of the 1080px world
 			rowCount =  (int)((1080.0F - y) / 128f + 2);
 			// Integer division drops a partial column: a 300px wide texture gives 2 columns.
-			columnCount = (int)(texture.getWidth() / 128 );
+			columnCount = texture.getWidth() / 128;
 		}
 	}
 
@@ -110,7 +110,7 @@ public class GroundObstacle extends Obstacle {
 			canvas.draw(texture, offsetX + getHeightAboveGround(), offsetY + getY(), 36);
 			
 		// The fill grid is drawn only while the top edge is at or above 720 on screen.
-		if( offsetY + getY() <= 720.0F) {
+		if( offsetY + getY() <= Canvas.HEIGHT) {
 			for( int i = 0; i  < rowCount; i ++ ) {
 				for (int j = 0; j < columnCount; j++) {
 					canvas.draw(Assets.Textures.cloud,

@@ -6,12 +6,12 @@ import com.jalrodex.heroesrun.enemy.Monster;
 import java.util.Vector;
 
 /**
- * Static pools of reusable objects: up to 15 obstacles, 15 particles and 40 monsters.
+ * Static pools of reusable objects: up to 15 obstacles, 15 particles and 40 items.
  */
 public class ObjectPool {
 	protected static Vector obstacles;
 	protected static Vector particles;
-	protected static Vector events;
+	protected static Vector items;
 	private static ObjectPool instance;
 
 	/**
@@ -55,8 +55,7 @@ public class ObjectPool {
 			}
 		}
 
-		GroundObstacle obstacle = new GroundObstacle(type, id, (byte) 0, x, y);
-		return obstacle;
+		return new GroundObstacle(type, id, (byte) 0, x, y);
 	}
 
 	public static void recycleParticle(Particle particle) {
@@ -87,17 +86,17 @@ public class ObjectPool {
 		}
 	}
 
-	public void freeParticle(Monster particle) {
-		if(events == null) {
-			events = new Vector();
+	public void recycleItem(Monster item) {
+		if(items == null) {
+			items = new Vector();
 		}
 
-		// Monsters are kept in events, capped at 40.
-		if(events.size() < 40) {
-			StageManager.getInstance().removeItem(particle, false);
-			events.addElement(particle);
+		// The item pool is capped at 40.
+		if(items.size() < 40) {
+			StageManager.getInstance().removeItem(item, false);
+			items.addElement(item);
 		} else {
-			StageManager.getInstance().removeItem(particle, true);
+			StageManager.getInstance().removeItem(item, true);
 		}
 	}
 
@@ -117,10 +116,10 @@ public class ObjectPool {
 			particles.addElement(particle);
 		}
 
-		events = new Vector();
+		items = new Vector();
 		for(int i = 0; i < 40; i++) {
-			Monster event = new Monster();
-			events.addElement(event);
+			Monster item = new Monster();
+			items.addElement(item);
 		}
 	}
 

@@ -361,7 +361,7 @@ public class HeroSelectScreen extends Scene implements EventListener {
 				// starts the game.
 				if (mode == modeIdle) {
 					if (GameState.isUnlocked(selectedIndex)) {
-						GameState.setLevel(selectedIndex);
+						GameState.setHeroIndex(selectedIndex);
 						mode = modeSelected;
 					} else {
 						showUnlockDialog(selectedIndex);
@@ -551,7 +551,7 @@ public class HeroSelectScreen extends Scene implements EventListener {
 			public void onEvent() {
 				Assets.Sounds.btnPress.play();
 				if (GameState.isUnlocked(selectedIndex)) {
-					GameState.setLevel(selectedIndex);
+					GameState.setHeroIndex(selectedIndex);
 					ScreenManager.setScreen(ScreenManager.game);
 				} else {
 					showUnlockDialog(selectedIndex);
@@ -570,7 +570,7 @@ public class HeroSelectScreen extends Scene implements EventListener {
 				break;
 			}
 		}
-		GameState.setLevel(selectedIndex);
+		GameState.setHeroIndex(selectedIndex);
 
 		for (int i = 0; i < 4; i++) {
 			final int index = i;
@@ -585,7 +585,7 @@ public class HeroSelectScreen extends Scene implements EventListener {
 					if (GameState.isUnlocked(index)) {
 						selectHero(index);
 
-						GameState.setLevel(selectedIndex);
+						GameState.setHeroIndex(selectedIndex);
 					} else {
 						showUnlockDialog(index);
 					}
@@ -594,7 +594,7 @@ public class HeroSelectScreen extends Scene implements EventListener {
 			});
 		}
 
-		heroes = GameState.getItems();
+		heroes = GameState.getHeroes();
 		heroStats = new float[heroes.length][3];
 		for (int i = 0; i < heroStats.length; i++) {
 			heroStats[i][0] = heroes[i].getPower();
@@ -607,18 +607,18 @@ public class HeroSelectScreen extends Scene implements EventListener {
 			heroModels[i] = new StandActor(i);
 			// In non-standard mode, model 0 keeps its default scale.
 			if (GameConfig.isStandardMode()) {
-				heroModels[i].setScale2(0.7f);
+				heroModels[i].setRootScale(0.7f);
 			} else {
 				if (i == 0) {
 					continue;
 				} else
-					heroModels[i].setScale2(0.7f);
+					heroModels[i].setRootScale(0.7f);
 			}
 		}
 		heroPlayers = new RunnerActor[4];
 		for (int i = 0; i < heroPlayers.length; i++) {
 			heroPlayers[i] = new RunnerActor(i);
-			heroPlayers[i].setScale2(0.8f);
+			heroPlayers[i].setRootScale(0.8f);
 		}
 
 		heroSpine = Assets.Animations.effect24_6.createActor();
