@@ -48,7 +48,7 @@ public class Enemy2 extends Creature{
      * @param direction
      */
     public void setSpeed(byte direction,float speed){
-        this.width = direction*speed;
+        this.velocityX = direction*speed;
     }
 
     /**
@@ -110,8 +110,8 @@ public class Enemy2 extends Creature{
             }
             return;
         }
-        // width acts as horizontal speed per second, e.g. -400 moves 4 units in a 0.01 s frame.
-        this.setX(this.getPositionX()+width*dt);
+        // velocityX is the horizontal speed per second, e.g. -400 moves 4 units in a 0.01 s frame.
+        this.setX(this.getPositionX()+velocityX*dt);
         //如果已经滚出屏幕，则需要将当前对象移除
         if(this.isOffScreen()){
 
@@ -212,9 +212,9 @@ public class Enemy2 extends Creature{
                 }
                 break;
             case 50:
-                // width is the horizontal speed, so attack starts only while it is 0; attack sets
+                // velocityX is the horizontal speed, so attack starts only while it is 0; attack sets
                 // it to -400, so this triggers once.
-                if(this.getHeightAboveGround()<=1200&&this.width==0){
+                if(this.getHeightAboveGround()<=1200&&this.velocityX==0){
                     this.attack();
 
                 }

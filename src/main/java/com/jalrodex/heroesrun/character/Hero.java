@@ -124,34 +124,34 @@ public class Hero extends Creature implements EventListener{
 
         boolean contains = this.containsPoint(topFloor, bottomFloor);
 
-        // height is the vertical velocity in units per frame. Gravity adds 0.75 per frame without
-        // dt, so a -17 jump rises for 23 frames before height turns non-negative.
+        // velocityY is the vertical velocity in units per frame. Gravity adds 0.75 per frame without
+        // dt, so a -17 jump rises for 23 frames before velocityY turns non-negative.
         if (jumpState != 0 || !contains) {
 
             // While falling onto an existing floor, the step is clamped so the hero cannot pass
             // below it. The bottom floor is used when the hero is above it and it lies higher than
             // the top floor.
-            if (this.height >= 0
+            if (this.velocityY >= 0
                     && !(Math.min(topFloor, bottomFloor) >= 1080)) {
                 //落向下方最近的地面
-                float nextY = Math.min(topFloor, getY() + this.height);
+                float nextY = Math.min(topFloor, getY() + this.velocityY);
                 if (this.getY() <= this.bottomFloor && this.bottomFloor < this.topFloor) {
-                    nextY = Math.min(bottomFloor, getY() + this.height);
+                    nextY = Math.min(bottomFloor, getY() + this.velocityY);
                 }
                 this.setY(nextY);
             } else {
                 //移动
-                this.setY(Math.min(1180, getY() + this.height));
+                this.setY(Math.min(1180, getY() + this.velocityY));
             }
 
             //下落
-            this.height += gravities[layer];
+            this.velocityY += gravities[layer];
         }
 
         contains = this.containsPoint(topFloor, bottomFloor);
 
         if (contains) {
-            height = 0;
+            velocityY = 0;
             // land runs when touching ground mid-jump or after a frame without contact.
             if (jumpState != 0 || !grounded) {
                 this.land();
@@ -178,18 +178,18 @@ public class Hero extends Creature implements EventListener{
     }
 
     /**
-     * Intro speed is always 0, even while flying. Otherwise, with width 520, flying gives 1300,
+     * Intro speed is always 0, even while flying. Otherwise, with velocityX 520, flying gives 1300,
      * skill or death gives 260, and running gives 520 times speedScale.
      */
     public float getSpeed() {
         if (state == 1) return 0;
         if (this.isFlying()) {
-            return width * 2.5f;
+            return velocityX * 2.5f;
         }
         if (this.isSpecial()) {
-            return width / 2.0f;
+            return velocityX / 2.0f;
         }
-        return width * speedScale;
+        return velocityX * speedScale;
     }
 
     /**
@@ -435,7 +435,7 @@ public class Hero extends Creature implements EventListener{
                     return true;
             }
         } else {
-            if (this.height >= 0) {
+            if (this.velocityY >= 0) {
                 if (bottomY < 1080) {
                     if (getY() >= bottomY && getY() < bottomY + 10)
                         return true;
@@ -672,7 +672,7 @@ public class Hero extends Creature implements EventListener{
     }
 
     public void startIntro() {
-        this.width = 520;
+        this.velocityX = 520;
         this.setX(world.getScrollX() + 240);
 
         this.topFloor = world.getSpikeHeightAt(getPositionX());
@@ -702,7 +702,7 @@ public class Hero extends Creature implements EventListener{
      */
     public void reset() {
 
-        this.width = 0;
+        this.velocityX = 0;
         this.setX(world.getScrollX() + 240);
 
         this.topFloor = world.getSpikeHeightAt(getPositionX());
@@ -754,13 +754,13 @@ public class Hero extends Creature implements EventListener{
 
         if (this.jumpState == 0) {
             this.jumpState = 1;
-            this.height = jumpForces[this.layer];
+            this.velocityY = jumpForces[this.layer];
             this.sprite.playAnimation(0, "jump_1", false);
             this.sprite.addAnimation(0, "jump_2", true);
 
         } else if (this.jumpState == 1 && !this.containsPoint(this.topFloor, this.bottomFloor)) {
             this.jumpState = 2;
-            this.height = jumpForces[this.layer];
+            this.velocityY = jumpForces[this.layer];
 
             this.sprite.playAnimation(0, "roll", false);
             this.sprite.addAnimation(0, "jump_2", true);
@@ -772,7 +772,7 @@ public class Hero extends Creature implements EventListener{
      */
     public void superJump() {
         this.jumpState = 1;
-        this.height = jumpForces[this.layer] * 1.3f;
+        this.velocityY = jumpForces[this.layer] * 1.3f;
         this.sprite.playAnimation(0, "jump_1", false);
         this.sprite.addAnimation(0, "jump_2", true);
     }
@@ -868,7 +868,7 @@ public class Hero extends Creature implements EventListener{
         // Leaves the hero airborne with zero velocity so gravity takes over, and a second jump is
         // still allowed.
         this.jumpState = 1;
-        this.height = 0;
+        this.velocityY = 0;
         this.sprite.playAnimation(0, "jump_2", true);
         this.bobOffset = 0;
     }

@@ -20,7 +20,7 @@ public class ChargingMonster extends Monster {
 	}
 
 	/**
-	 * tick uses width as the horizontal speed. It is 0 while idle, -700 px/s while charging, and 0
+	 * tick moves by velocityX, the horizontal speed. It is 0 while idle, -700 px/s while charging, and 0
 	 * after a hit. Each state also switches the looping clip.
 	 */
 	protected void setState(final byte value) {
@@ -32,19 +32,19 @@ public class ChargingMonster extends Monster {
 			case 0:
 
 				animation.playAnimation(0, "animation", true);
-				width = 0.0f;
+				velocityX = 0.0f;
 			break;
 			
 			case 1:
 
 				animation.playAnimation(0, "animation1", true);
-				width = -700.0f;
+				velocityX = -700.0f;
 			break;
 		
 			case 2:
 
 				animation.playAnimation(0, "animation2", true);
-				width = 0.0f;
+				velocityX = 0.0f;
 			break;
 		}
 	}

@@ -165,7 +165,7 @@ public class Monster extends Obstacle {
 	
 	/**
 	 * Off-screen monsters are removed and the rest of the tick is skipped. While stunned, the
-	 * monster counts down and is removed once stunTimer goes below zero. Otherwise width acts as a
+	 * monster counts down and is removed once stunTimer goes below zero. Otherwise velocityX is its
 	 * horizontal speed in px/s.
 	 */
 	protected void tick(final float dt) {
@@ -183,7 +183,7 @@ public class Monster extends Obstacle {
 				removeFromWorld();
 			}
 		} else {
-			setX(getPositionX() + width * dt);
+			setX(getPositionX() + velocityX * dt);
 		}
 		
 		if(animation != null) animation.update(dt);

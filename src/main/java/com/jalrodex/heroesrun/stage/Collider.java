@@ -19,9 +19,9 @@ public abstract class Collider implements Disposable {
 
 	protected float radius;
 
-	protected float width;
+	protected float velocityX;
 
-	protected float height;
+	protected float velocityY;
 	
 	/** Horizontal position. */
 	private float x;
