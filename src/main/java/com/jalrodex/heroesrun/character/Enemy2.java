@@ -76,7 +76,7 @@ public class Enemy2 extends Creature{
         if(animator !=null){
 
 
-            animator.draw(c,getHeightAboveGround()+cameraX,getY()+cameraY);
+            animator.draw(c,getScreenX()+cameraX,getY()+cameraY);
         }
         // Restores opacity to 1 so the fade does not carry over to later draws.
         c.setColor(c.getColor().r,c.getColor().g,c.getColor().b,1);
@@ -214,7 +214,7 @@ public class Enemy2 extends Creature{
             case 50:
                 // velocityX is the horizontal speed, so attack starts only while it is 0; attack sets
                 // it to -400, so this triggers once.
-                if(this.getHeightAboveGround()<=1200&&this.velocityX==0){
+                if(this.getScreenX()<=1200&&this.velocityX==0){
                     this.attack();
 
                 }
@@ -242,8 +242,8 @@ public class Enemy2 extends Creature{
 
     //敌人超出屏幕
     public boolean isOffScreen(){
-        // Off screen once getHeightAboveGround plus radius drops below 0.
-        return this.getHeightAboveGround() + this.getHalfWidth() < 0;
+        // Off screen once getScreenX plus radius drops below 0.
+        return this.getScreenX() + this.getHalfWidth() < 0;
     }
     //敌人生命为0，则视为死亡
     public boolean isDefeated(){

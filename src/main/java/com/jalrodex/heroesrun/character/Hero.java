@@ -306,7 +306,7 @@ public class Hero extends Creature implements EventListener{
 
         if (GameFlags.isAndroidTv) {
             //计算坐标
-            float boxX = cameraX + getHeightAboveGround() + 20;
+            float boxX = cameraX + getScreenX() + 20;
             float boxY = cameraY + getY();
             //调试用命中盒
             c.fillRect(c.getColor(), boxX, boxY, (int) getHalfWidth(), (int) getHalfHeight(), 33);
@@ -377,10 +377,10 @@ public class Hero extends Creature implements EventListener{
 
                 if (this.isFlying()) {
                     //漂浮动画
-                    x = getHeightAboveGround() + cameraX;
+                    x = getScreenX() + cameraX;
                     y = getY() + cameraY + this.bobOffset;
                 } else {
-                    x = getHeightAboveGround() + cameraX;
+                    x = getScreenX() + cameraX;
                     y = getY() + cameraY;
                 }
 
@@ -392,20 +392,20 @@ public class Hero extends Creature implements EventListener{
     protected void renderSprite(Canvas c, float cameraX, float cameraY) {
         if (sprite != null) {
             if (this.isFlying()) {
-                sprite.draw(c, getHeightAboveGround() + cameraX, getY() + cameraY + this.bobOffset);
-                flyAnim.draw(c, getHeightAboveGround() + cameraX, getY() + cameraY - 10);
+                sprite.draw(c, getScreenX() + cameraX, getY() + cameraY + this.bobOffset);
+                flyAnim.draw(c, getScreenX() + cameraX, getY() + cameraY - 10);
             } else {
                 //着地时播放脚下特效
                 if (this.containsPoint(topFloor, bottomFloor)) {
                     if (this.landTimer > 0) {
-                        landAnim.draw(c, getHeightAboveGround() + cameraX, getY() + cameraY);
+                        landAnim.draw(c, getScreenX() + cameraX, getY() + cameraY);
                     } else if (state == 2) {
-                        runAnim.draw(c, getHeightAboveGround() + cameraX, getY() + cameraY);
+                        runAnim.draw(c, getScreenX() + cameraX, getY() + cameraY);
                     } else if (state == 4) {
-                        slideAnim.draw(c, getHeightAboveGround() + cameraX, getY() + cameraY);
+                        slideAnim.draw(c, getScreenX() + cameraX, getY() + cameraY);
                     }
                 }
-                sprite.draw(c, getHeightAboveGround() + cameraX, getY() + cameraY);
+                sprite.draw(c, getScreenX() + cameraX, getY() + cameraY);
             }
         }
     }
@@ -591,7 +591,7 @@ public class Hero extends Creature implements EventListener{
         if (getY() > 1080) {
             this.die();
         }
-        if (getHeightAboveGround() < -getHalfWidth() / 2) {
+        if (getScreenX() < -getHalfWidth() / 2) {
             this.die();
         }
     }
@@ -610,10 +610,10 @@ public class Hero extends Creature implements EventListener{
 
         if (this.topFloor < 1080 || this.bottomFloor < 1080) {
             if (this.getY() <= this.bottomFloor && this.bottomFloor < 1080) {
-                canvas.draw(shadow, this.getHeightAboveGround() + cameraX, this.bottomFloor + cameraY, 3);
+                canvas.draw(shadow, this.getScreenX() + cameraX, this.bottomFloor + cameraY, 3);
             } else if (this.getY() > bottomFloor || bottomFloor >= 1080) {
                 if (this.getY() <= this.topFloor && this.topFloor < 1080) {
-                    canvas.draw(shadow, this.getHeightAboveGround() + cameraX, this.topFloor + cameraY, 3);
+                    canvas.draw(shadow, this.getScreenX() + cameraX, this.topFloor + cameraY, 3);
                 }
             }
         }
@@ -647,13 +647,13 @@ public class Hero extends Creature implements EventListener{
      */
     void computeDrift() {
 
-        float delta = 240 - getHeightAboveGround();
+        float delta = 240 - getScreenX();
         float distance = Math.abs(delta);
 
         float scale = distance / 20;
-        if (getHeightAboveGround() < 240) {
+        if (getScreenX() < 240) {
             drift = 10 * scale;
-        } else if (getHeightAboveGround() > 240) {
+        } else if (getScreenX() > 240) {
             drift = -scale * 10;
         } else {
             drift = 0;

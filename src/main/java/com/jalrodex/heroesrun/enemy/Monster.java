@@ -75,11 +75,11 @@ public class Monster extends Obstacle {
 	@Override
 	public void draw(Canvas canvas, float offsetX, float offsetY) {
 		canvas.setColor(canvas.getColor().r, canvas.getColor().g, canvas.getColor().b, opacity);
-			animation.draw(canvas, offsetX + getHeightAboveGround(), offsetY + getY());
+			animation.draw(canvas, offsetX + getScreenX(), offsetY + getY());
 		// Alpha goes back to 1 so later draws are not faded.
 		canvas.setColor(canvas.getColor().r, canvas.getColor().g, canvas.getColor().b, 1);
 		if (GameFlags.isAndroidTv) {
-			canvas.fillRect(canvas.getColor(), offsetX + getHeightAboveGround(), offsetY + getY(), (int)getHalfWidth(), (int) getHalfHeight(), 36);
+			canvas.fillRect(canvas.getColor(), offsetX + getScreenX(), offsetY + getY(), (int)getHalfWidth(), (int) getHalfHeight(), 36);
 		}
 		
 	}
@@ -133,7 +133,7 @@ public class Monster extends Obstacle {
 	
 	public void drawEffect(Canvas canvas, float offsetX, float offsetY) {
 			if( skeleton != null)
-				skeleton.draw(canvas, offsetX + getHeightAboveGround() + 5, offsetY + getY() - getHalfHeight() + 10);
+				skeleton.draw(canvas, offsetX + getScreenX() + 5, offsetY + getY() - getHalfHeight() + 10);
 	}
 
 	@Override
@@ -260,7 +260,7 @@ public class Monster extends Obstacle {
 	}
 	
 	public boolean isOnScreen() {
-        return getHeightAboveGround() > 0 && getHeightAboveGround() < 1000.0F;
+        return getScreenX() > 0 && getScreenX() < 1000.0F;
     }
 	
 	protected void beginStrike() {

@@ -107,21 +107,21 @@ public class GroundObstacle extends Obstacle {
 	@Override
 	public void draw(Canvas canvas, float offsetX, float offsetY) {
 		if( texture != null)
-			canvas.draw(texture, offsetX + getHeightAboveGround(), offsetY + getY(), 36);
+			canvas.draw(texture, offsetX + getScreenX(), offsetY + getY(), 36);
 			
 		// The fill grid is drawn only while the top edge is at or above 720 on screen.
 		if( offsetY + getY() <= Canvas.HEIGHT) {
 			for( int i = 0; i  < rowCount; i ++ ) {
 				for (int j = 0; j < columnCount; j++) {
 					canvas.draw(Assets.Textures.cloud,
-							offsetX + getHeightAboveGround() + j * 128, offsetY+ getY() + i * 128, 20);
+							offsetX + getScreenX() + j * 128, offsetY+ getY() + i * 128, 20);
 				}
 			}	
 		}
 		
 		if (GameFlags.isAndroidTv) {
-			canvas.drawText(Assets.Fonts.getFont(), Color.WHITE, 1, "Index:" + variant, offsetX + getHeightAboveGround(), offsetY + getY() - profile [0] [1]);
-			canvas.fillRect(new Color(Color.RED), offsetX + getHeightAboveGround(), offsetY + getY() - profile [0][1], (int)getHalfWidth(), (int) getHalfHeight(), 20);
+			canvas.drawText(Assets.Fonts.getFont(), Color.WHITE, 1, "Index:" + variant, offsetX + getScreenX(), offsetY + getY() - profile [0] [1]);
+			canvas.fillRect(new Color(Color.RED), offsetX + getScreenX(), offsetY + getY() - profile [0][1], (int)getHalfWidth(), (int) getHalfHeight(), 20);
 		}
 	}
 	
@@ -218,7 +218,7 @@ public class GroundObstacle extends Obstacle {
 
 	
 	@Override
-	public float getHeightAboveGround() {
+	public float getScreenX() {
 		return getPositionX() - StageManager.getInstance().getScrollX() ;
 	}
 	

@@ -22,7 +22,7 @@ public abstract class Obstacle extends Collider {
 	 * Horizontal distance from the view's left edge, which turns negative once it has passed.
 	 */
 	@Override
-	public float getHeightAboveGround() {
+	public float getScreenX() {
 		return getPositionX() - StageManager.getInstance().getScrollX();
 	}
 
@@ -30,7 +30,7 @@ public abstract class Obstacle extends Collider {
 	 * Off screen once the right edge is more than 20 units left of the view.
 	 */
 	public boolean isOffScreen() {
-		return getHeightAboveGround() + getHalfWidth() < -20.0f;
+		return getScreenX() + getHalfWidth() < -20.0f;
 	}
 
 	public void draw(Canvas canvas, float cameraX, float cameraY) {

@@ -43,17 +43,17 @@ public class SpriteObstacle extends Obstacle {
 		switch(layer) {
 		case 27:
 		case 28:
-			canvas.draw(sprite, x + getHeightAboveGround(), y + getY(), 36);
+			canvas.draw(sprite, x + getScreenX(), y + getY(), 36);
 			break;
 		case 57:
-			canvas.draw(sprite, x + getHeightAboveGround(), y + getY(), 36);
+			canvas.draw(sprite, x + getScreenX(), y + getY(), 36);
 			break;
 		case 55:
 			// Transition sprites are drawn with fixed offsets relative to their x position.
-			canvas.draw(sprite, x + getHeightAboveGround() - 240F - 640F, y + getY() - 100F, 36);
+			canvas.draw(sprite, x + getScreenX() - 240F - 640F, y + getY() - 100F, 36);
 			break;
 		case 56:
-			canvas.draw(sprite, x + getHeightAboveGround() - 640F, y + getY() + 60F, 36);
+			canvas.draw(sprite, x + getScreenX() - 640F, y + getY() + 60F, 36);
 			break;
 		default:
 			break;
@@ -89,7 +89,7 @@ public class SpriteObstacle extends Obstacle {
 	}
 
 	@Override
-	public float getHeightAboveGround() {
+	public float getScreenX() {
 		return getPositionX() - StageManager.getInstance().getScrollX();
 	}
 
@@ -100,11 +100,11 @@ public class SpriteObstacle extends Obstacle {
 		switch(layer) {
 		case 55:
 		case 56:
-			return getHeightAboveGround() + getHalfWidth() + 300.0f < 0;
+			return getScreenX() + getHalfWidth() + 300.0f < 0;
 		case 57:
 		case 27:
 		case 28:
-			return getHeightAboveGround() + getHalfWidth() < 0;
+			return getScreenX() + getHalfWidth() < 0;
 		default:
 			return false;
 		}

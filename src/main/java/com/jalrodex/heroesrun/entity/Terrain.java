@@ -81,12 +81,12 @@ public class Terrain extends Obstacle {
 
 	@Override
 	public void draw(Canvas canvas, float x, float y) {
-		canvas.draw(sprite, getHeightAboveGround() + x, getY() + y, 36);
+		canvas.draw(sprite, getScreenX() + x, getY() + y, 36);
 
 		if(GameFlags.isAndroidTv) {
 			// On Android TV this also draws a rectangle of getHalfWidth by getHalfHeight, offset
 			// by 35 in y.
-			canvas.fillRect(new Color(Color.RED), x + getHeightAboveGround(), y + getY() + 35F, (int) getHalfWidth(), (int) getHalfHeight(), 36);
+			canvas.fillRect(new Color(Color.RED), x + getScreenX(), y + getY() + 35F, (int) getHalfWidth(), (int) getHalfHeight(), 36);
 		}
 	}
 
@@ -164,7 +164,7 @@ public class Terrain extends Obstacle {
 	}
 
 	@Override
-	public float getHeightAboveGround() {
+	public float getScreenX() {
 		return getPositionX() - StageManager.getInstance().getScrollX();
 	}
 

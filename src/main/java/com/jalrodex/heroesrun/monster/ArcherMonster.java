@@ -18,15 +18,15 @@ public class ArcherMonster extends Monster {
 	
 	public void draw(final Canvas canvas, final float cameraX, final float cameraY) {
 		
-		canvas.draw(sprite, getHeightAboveGround() + cameraX, 
+		canvas.draw(sprite, getScreenX() + cameraX, 
 			getY() + cameraY, 36);
 		// The looping animation is centred on the hitbox, half a width right and half a height up.
-		animation.draw(canvas, cameraX + getHeightAboveGround() + 
+		animation.draw(canvas, cameraX + getScreenX() + 
 			getHalfWidth() / 2, cameraY + getY() - getHalfHeight() / 2);
 		
 		if(GameFlags.isAndroidTv) {
 			canvas.fillRect(new Color(Color.RED), 
-					getHeightAboveGround() + cameraX + sprite.getWidth() / 2 - getHalfWidth() / 2, 
+					getScreenX() + cameraX + sprite.getWidth() / 2 - getHalfWidth() / 2, 
 					getY() + cameraY, (int)getHalfWidth(), (int)getHalfHeight(), 
 					36);
 		}

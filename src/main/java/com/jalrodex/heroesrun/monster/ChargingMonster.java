@@ -65,7 +65,7 @@ public class ChargingMonster extends Monster {
 			case 1:
 			case 2:
 			
-				animation.draw(canvas, cameraX + getHeightAboveGround() + getHalfWidth() / 2, 
+				animation.draw(canvas, cameraX + getScreenX() + getHalfWidth() / 2, 
 					cameraY + getY() - getHalfHeight() / 2);
 		
 			break;
@@ -74,7 +74,7 @@ public class ChargingMonster extends Monster {
 		
 		if(GameFlags.isAndroidTv) {
 			canvas.fillRect(new Color(Color.RED), 
-					getHeightAboveGround() + cameraX + sprite.getWidth() / 2 - getHalfWidth() / 2, 
+					getScreenX() + cameraX + sprite.getWidth() / 2 - getHalfWidth() / 2, 
 					getY() + cameraY, (int)getHalfWidth(), (int)getHalfHeight(), 
 					36);
 		}

@@ -114,13 +114,13 @@ public class Monster extends Obstacle {
 	
 	public void draw(final Canvas canvas, final float cameraX, final float cameraY) {
 		
-		canvas.draw(sprite, getHeightAboveGround() + cameraX, getY() + cameraY, 
+		canvas.draw(sprite, getScreenX() + cameraX, getY() + cameraY, 
 			36);
 		
 		// On Android TV the collision box is also filled, centred on the sprite's width.
 		if(GameFlags.isAndroidTv) {
 			canvas.fillRect(new Color(Color.RED), 
-					getHeightAboveGround() + cameraX + sprite.getWidth() / 2 - getHalfWidth() / 2, 
+					getScreenX() + cameraX + sprite.getWidth() / 2 - getHalfWidth() / 2, 
 					getY() + cameraY, (int)getHalfWidth(), (int)getHalfHeight(), 
 					36);
 		}
@@ -140,7 +140,7 @@ public class Monster extends Obstacle {
 		
 		if(stunTimer >= 0.0f) {
 			explosionAnim.draw(canvas, 
-				cameraX + getHeightAboveGround() + getHalfWidth() / 2, 
+				cameraX + getScreenX() + getHalfWidth() / 2, 
 					cameraY + getY() - getHalfHeight() / 2);
 		}
 	}

@@ -24,28 +24,28 @@ public class SpikeMonster extends Monster {
 		
 			case 33:
 				
-				canvas.draw(sprite, getHeightAboveGround() + cameraX, 
+				canvas.draw(sprite, getScreenX() + cameraX, 
 					getY() + cameraY, 36);
-				animation.draw(canvas, cameraX + getHeightAboveGround() + getHalfWidth() / 2 + 10.0f, 
+				animation.draw(canvas, cameraX + getScreenX() + getHalfWidth() / 2 + 10.0f, 
 					cameraY + getY() - 15.0f);
 				break;
 				
 			case 34:
 				
-				animation.draw(canvas, cameraX + getHeightAboveGround(), 
+				animation.draw(canvas, cameraX + getScreenX(), 
 					cameraY + getY() - 105.0f);
 			break;
 			
 			case 35:
 				
-				animation.draw(canvas, cameraX + getHeightAboveGround() + 105.0f, 
+				animation.draw(canvas, cameraX + getScreenX() + 105.0f, 
 					cameraY + getY() - 35.0f);
 			break;
 		}
 		
 		if(GameFlags.isAndroidTv) {
 			canvas.fillRect(new Color(Color.RED), 
-					getHeightAboveGround() + cameraX + sprite.getWidth() / 2 - getHalfWidth() / 2, 
+					getScreenX() + cameraX + sprite.getWidth() / 2 - getHalfWidth() / 2, 
 					getY() + cameraY, (int)getHalfWidth(), (int)getHalfHeight(), 
 					36);
 		}

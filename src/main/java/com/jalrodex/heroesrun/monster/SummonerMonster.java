@@ -21,14 +21,14 @@ public class SummonerMonster extends Monster {
 	 */
 	public void draw(final Canvas canvas, final float cameraX, final float cameraY) {
 		
-		canvas.draw(sprite, getHeightAboveGround() + cameraX, 
+		canvas.draw(sprite, getScreenX() + cameraX, 
 			getY() + cameraY - 20.0f, 36);
-		animation.draw(canvas, cameraX + getHeightAboveGround() + 
+		animation.draw(canvas, cameraX + getScreenX() + 
 			getHalfWidth() / 2, cameraY + getY() - getHalfHeight() / 2 - 20.0f);
 		
 		if(GameFlags.isAndroidTv) {
 			canvas.fillRect(new Color(Color.RED), 
-					getHeightAboveGround() + cameraX + sprite.getWidth() / 2 - getHalfWidth() / 2, 
+					getScreenX() + cameraX + sprite.getWidth() / 2 - getHalfWidth() / 2, 
 					getY() + cameraY, (int)getHalfWidth(), (int)getHalfHeight(), 
 					36);
 		}

@@ -43,27 +43,27 @@ public class ThrowingMonster extends Monster {
 		switch(state) {
 		
 			case 0:
-				canvas.draw(sprite, getHeightAboveGround() + cameraX, 
+				canvas.draw(sprite, getScreenX() + cameraX, 
 					getY() + cameraY, 36);
 				break;
 			case 1:
-				canvas.draw(sprite, getHeightAboveGround() + cameraX, 
+				canvas.draw(sprite, getScreenX() + cameraX, 
 					getY() + cameraY, 36);
-				animation.draw(canvas, cameraX + getHeightAboveGround() + 
+				animation.draw(canvas, cameraX + getScreenX() + 
 					getHalfWidth() / 2, cameraY + getY() - getHalfHeight() / 2);
 				break;
 			case 2:
 				
-				canvas.draw(usedSprite, getHeightAboveGround() + cameraX, 
+				canvas.draw(usedSprite, getScreenX() + cameraX, 
 					getY() + cameraY, 36);
-				animation.draw(canvas, cameraX + getHeightAboveGround() + 
+				animation.draw(canvas, cameraX + getScreenX() + 
 					getHalfWidth() / 2, cameraY + getY() - getHalfHeight() / 2);
 				break;
 		}
 		
 		if(GameFlags.isAndroidTv) {
 			canvas.fillRect(new Color(Color.RED), 
-					getHeightAboveGround() + cameraX + sprite.getWidth() / 2 - getHalfWidth() / 2, 
+					getScreenX() + cameraX + sprite.getWidth() / 2 - getHalfWidth() / 2, 
 					getY() + cameraY, (int)getHalfWidth(), (int)getHalfHeight(), 
 					36);
 		}

@@ -22,14 +22,14 @@ public class TurretMonster extends Monster {
 	 */
 	public void draw(final Canvas canvas, final float cameraX, final float cameraY) {
 		
-		canvas.draw(turretSprite, getHeightAboveGround() + cameraX, 
+		canvas.draw(turretSprite, getScreenX() + cameraX, 
 			getY() + cameraY, 36);
-		animation.draw(canvas, cameraX + getHeightAboveGround() + 55.0f, 
+		animation.draw(canvas, cameraX + getScreenX() + 55.0f, 
 			cameraY + getY() - 60.0f);
 		
 		if(GameFlags.isAndroidTv) {
 			canvas.fillRect(new Color(Color.RED), 
-					getHeightAboveGround() + cameraX + sprite.getWidth() / 2 - getHalfWidth() / 2, 
+					getScreenX() + cameraX + sprite.getWidth() / 2 - getHalfWidth() / 2, 
 					getY() + cameraY, (int)getHalfWidth(), (int)getHalfHeight(), 
 					36);
 		}

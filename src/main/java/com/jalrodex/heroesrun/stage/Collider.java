@@ -115,7 +115,7 @@ public abstract class Collider implements Disposable {
 	/** Get the horizontal position relative to the view's left edge.
 	 * @return horizontal distance from the view's left edge (pixels)
 	 */
-	public float getHeightAboveGround() {
+	public float getScreenX() {
 		// This is x minus the scroll, e.g. x 500 with the scroll at 200 gives 300.
 		return getPositionX() - StageManager.getInstance().getScrollX();
 	}

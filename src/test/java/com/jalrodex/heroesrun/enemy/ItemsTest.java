@@ -73,7 +73,7 @@ public class ItemsTest {
 		MonstersTest.step(world, 10);
 		GameHarness.screenshot("items-magnet");
 		assertEquals(1, coin.state);
-		assertTrue(GameHarness.call(() -> coin.getHeightAboveGround() < boost.getHeightAboveGround() - 100));
+		assertTrue(GameHarness.call(() -> coin.getScreenX() < boost.getScreenX() - 100));
 		assertTrue(MonstersTest.until(world, () -> coin.state == 3, 60));
 		assertEquals(20, bonus(world) - before);
 		assertEquals(0, boost.state);

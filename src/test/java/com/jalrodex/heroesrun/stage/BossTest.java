@@ -62,7 +62,7 @@ public class BossTest {
 		assertTrue("warning", world.paused && world.transition instanceof PulsingHeroState);
 		GameHarness.screenshot("boss-warning");
 		assertTrue(MonstersTest.until(world, () -> !world.paused, 100));
-		assertEquals(1080f, boss.getHeightAboveGround(), 1f);
+		assertEquals(1080f, boss.getScreenX(), 1f);
 
 		// Its dash or shots kill an unprotected hero.
 		assertTrue(dies(world, 480));

@@ -64,7 +64,7 @@ public class WorldRulesTest {
 		// frame of running that the drift lags behind the scroll); the camera puts the floor on its
 		// middle line (550) as far as its range allows, and does not follow jumps.
 		GameHarness.press(Keys.UP);
-		assertFalse(frames(40, i -> Math.abs(hero.getHeightAboveGround() - 240) > 520 * GameHarness.DT
+		assertFalse(frames(40, i -> Math.abs(hero.getScreenX() - 240) > 520 * GameHarness.DT
 				|| Math.abs(world.getCameraY() - Math.max(-360, Math.min(0, 550 - hero.getTopFloor()))) > 10));
 
 		// Unprotected, the hero meets a hazard; a revive puts him back 50 px further on (and the
@@ -72,11 +72,11 @@ public class WorldRulesTest {
 		assertTrue(frames(600, i -> hero.isDead()));
 		assertTrue(GameHarness.stepUntil(() -> ScreenManager.getActiveScreen() instanceof CountdownPanel, 300));
 		GameHarness.press(Keys.ENTER);
-		assertEquals(290, GameHarness.call(hero::getHeightAboveGround), 0.01f);
+		assertEquals(290, GameHarness.call(hero::getScreenX), 0.01f);
 		GameHarness.run(hero::lock);
 		assertTrue(GameHarness.stepUntil(() -> hero.getSpeed() > 0, 600));
 		GameHarness.step(900);
-		assertEquals(240, GameHarness.call(hero::getHeightAboveGround), GameHarness.call(hero::getSpeed) * GameHarness.DT + 1);
+		assertEquals(240, GameHarness.call(hero::getScreenX), GameHarness.call(hero::getSpeed) * GameHarness.DT + 1);
 	}
 
 	@Test

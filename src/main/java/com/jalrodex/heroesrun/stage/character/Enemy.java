@@ -120,13 +120,13 @@ public class Enemy extends Enemy2 {
 		}
 
 		if (animation != null) {
-			animation.draw(canvas, getHeightAboveGround() + cameraOffsetX, getY() + cameraOffsetY);
+			animation.draw(canvas, getScreenX() + cameraOffsetX, getY() + cameraOffsetY);
 		}
 
 		canvas.setColor(color.r, color.g, color.b, 1);
 		
 		if (GameFlags.isAndroidTv) {
-			canvas.fillRect(new Color(Color.RED), cameraOffsetX + getHeightAboveGround(), cameraOffsetY + getY(), (int)getHalfWidth(), (int)getHalfHeight(), 33);
+			canvas.fillRect(new Color(Color.RED), cameraOffsetX + getScreenX(), cameraOffsetY + getY(), (int)getHalfWidth(), (int)getHalfHeight(), 33);
 		}
 	}
 
@@ -267,7 +267,7 @@ public class Enemy extends Enemy2 {
 	}
 
 	@Override
-	public float getHeightAboveGround() {
+	public float getScreenX() {
 		// Position relative to the view's left edge plus the slide offset; render uses it as the draw x.
 		return getPositionX() - StageManager.getInstance().getScrollX() + offsetX;
 	}

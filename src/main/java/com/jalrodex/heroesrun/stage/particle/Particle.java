@@ -125,7 +125,7 @@ public class Particle extends Collider {
 			}
 		}
 
-		if (getHeightAboveGround() < -radius || getHeightAboveGround() > 1280 + radius) {
+		if (getScreenX() < -radius || getScreenX() > 1280 + radius) {
 			ObjectPool.recycleParticle(this);
 		}
 	}
@@ -181,10 +181,10 @@ public class Particle extends Collider {
 	public void draw(Canvas canvas, float cameraX, float cameraY) {
 		float y = getY() + cameraY - (type < 8 ? hitWidth / 2 : 0);
 		if (hitAnimation != null) {
-			hitAnimation.draw(canvas, getHeightAboveGround() + cameraX, y);
+			hitAnimation.draw(canvas, getScreenX() + cameraX, y);
 		}
 		else if (animation != null) {
-			animation.draw(canvas, getHeightAboveGround() + cameraX, y);
+			animation.draw(canvas, getScreenX() + cameraX, y);
 		}
 	}
 
